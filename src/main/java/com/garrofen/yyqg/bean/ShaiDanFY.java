@@ -1,0 +1,50 @@
+package com.garrofen.yyqg.bean;
+
+import java.util.List;
+
+/**
+ * Paged list of ShaiDan items. Counts stay strings, so callers must parse them and handle null.
+ */
+public class ShaiDanFY {
+
+	private String number;
+	/**
+	 * Public fields can be written directly, bypassing the setters.
+	 */
+	public String page_count;
+	public String pages;
+	private String record_num;
+	public List<ShaiDan> data_list;
+	public List<ShaiDan> getData_list() {
+		return data_list;
+	}
+	public void setData_list(List<ShaiDan> data_list) {
+		this.data_list = data_list;
+	}
+	public String getPages() {
+		return pages;
+	}
+	public void setPages(String pages) {
+		this.pages = pages;
+	}
+	
+	public String getNumber() {
+		return number;
+	}
+	public void setNumber(String number) {
+		this.number = number;
+	}
+	public String getPage_count() {
+		return page_count;
+	}
+	public void setPage_count(String page_count) {
+		this.page_count = page_count;
+	}
+	public String getRecord_num() {
+		return record_num;
+	}
+	public void setRecord_num(String record_num) {
+		this.record_num = record_num;
+	}
+	
+}

@@ -1,0 +1,51 @@
+package com.garrofen.yyqg.ui.biz;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CallLog;
+
+import com.garrofen.yyqg.bean.Calllog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CalllogBizmohu {
+	private Context context;
+	private StringBuffer sf;
+	public CalllogBizmohu(Context context,StringBuffer sf)
+	{
+		this.context=context;
+		this.sf=sf;
+	}
+	/**
+	 * 获取模糊搜索通话记录
+	 * @return
+	 */
+	public List<Calllog> getls()
+	{
+	List<Calllog> logs=new ArrayList<Calllog>();
+	ContentResolver cr = context.getContentResolver();
+	Uri uri = CallLog.Calls.CONTENT_URI;
+	String[] colume = {CallLog.Calls._ID, CallLog.Calls.CACHED_PHOTO_ID,
+	CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER,
+	CallLog.Calls.TYPE, CallLog.Calls.DATE};
+	String selection=CallLog.Calls.NUMBER+" LIKE ?";
+	String[] selectionArgs={"%"+sf+"%"};
+	Cursor cursor = cr.query(uri, colume, selection, selectionArgs, 
+	CallLog.Calls.DATE+"  desc");//此处倒序排列最新通话记录在最前面
+	while (cursor.moveToNext()) {
+		Calllog cl=new Calllog();
+		cl.setId(cursor.getInt(0));
+		cl.setPhonoid(cursor.getInt(1));
+		cl.setName(cursor.getString(2));
+		cl.setNumber(cursor.getString(3));
+		cl.setType(cursor.getInt(4));
+		cl.setTime(cursor.getLong(5));
+		logs.add(cl);
+	}
+	cursor.close();
+	return logs;
+	}
+}
