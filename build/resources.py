@@ -7,7 +7,7 @@ import xml.etree.ElementTree as ET
 
 base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 main = os.path.join(base, 'src', 'main')
-target = os.path.join(base, 'target')
+target = sys.argv[1] if len(sys.argv) > 1 else os.path.join(base, 'target')
 classes = os.path.join(target, 'classes')
 manifest = os.path.join(main, 'AndroidManifest.xml')
 res = os.path.join(main, 'res')
