@@ -1,5 +1,6 @@
 package com.garrofen.yyqg;
 
+import android.text.TextUtils;
 import com.garrofen.yyqg.bean.UserIf;
 import com.garrofen.yyqg.bean.UserSingin;
 
@@ -17,7 +18,7 @@ public class AppHolder {
      */
 
     public static UserIf getUserInfo() {
-        if (user == null) {
+        if (user == null || !TextUtils.equals(user.getUid(), SHApplication.preferences.getString("uid"))) {
             user = new UserIf();
             user.setUid(SHApplication.preferences.getString("uid"));
             user.setUsername(SHApplication.preferences.getString("username"));
@@ -159,10 +160,11 @@ public class AppHolder {
     }
 
     public static UserSingin userSingin(){
-        if(userSingin==null) {
+        if(userSingin==null || !TextUtils.equals(userSingin.getToken(), SHApplication.preferences.getString("token"))) {
             userSingin = new UserSingin();
             userSingin.setToken(SHApplication.preferences.getString("token"));
-            userSingin.setLogin_time(SHApplication.preferences.getInteger("login_time"));
+            userSingin.setLogin_time(SHApplication.preferences.getInteger("singin_login_time"));
+            userSingin.setUser_info(getUserInfo());
         }
 
         return userSingin;
@@ -171,7 +173,7 @@ public class AppHolder {
     public static void setUserSingin(UserSingin userSingin) {
         AppHolder.userSingin = userSingin;
         SHApplication.preferences.putString("token",userSingin.getToken());
-        SHApplication.preferences.putInteger("login_time",userSingin.getLogin_time());
+        SHApplication.preferences.putInteger("singin_login_time",userSingin.getLogin_time());
     }
 
 
@@ -179,7 +181,7 @@ public class AppHolder {
     public static void removeUserSign() {
         userSingin =null;
         SHApplication.preferences.remove("token");
-        SHApplication.preferences.remove("login_time");
+        SHApplication.preferences.remove("singin_login_time");
     }
 
 

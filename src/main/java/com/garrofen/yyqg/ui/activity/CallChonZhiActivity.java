@@ -59,7 +59,7 @@ public class CallChonZhiActivity extends BaseActivity implements
 					+ ","
 					+ passwdET.getText().toString().trim()
 					+ ",2");
-			String s = "http://recharge.example/interface/cardpayment/acctname/"
+			String s = Urls.HOST+"/interface/cardpayment/acctname/"
 					+ Urls.getPhoneNumber(CallChonZhiActivity.this)
 					+ "/cardname/"
 					+ accountET.getText().toString().trim()

@@ -106,7 +106,7 @@ public class LianXiRenDetailActivity extends BaseActivity implements View.OnClic
                 String md5String = MD5Util.getStringMD5(mobile + "," + number.replace(" ", "").trim().toString() + "," + 2);
                 String url = null;
                 if (!TextUtils.isEmpty(mobile)) {
-                    url = "http://203.0.113.10/interface/call/caller/" + mobile + "/called/"
+                    url = com.garrofen.yyqg.constant.Urls.HOST+"/interface/call/caller/" + mobile + "/called/"
                             +  number.replace(" ", "").trim().toString()
                             + "/appid/" + 2 + "/sign/" + md5String;
                 }

@@ -151,7 +151,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 	private void registwucall(){
 		
 		String md5String=MD5Util.getStringMD5(usernaem.getText().toString().trim()+",2,YOUR_APP_KEY");
-		String url="http://callservice.example:1015/interface/quicklogin/appid/2/appkey/YOUR_APP_KEY/username/"
+		String url=Urls.HOST+"/interface/quicklogin/appid/2/appkey/YOUR_APP_KEY/username/"
 	+usernaem.getText().toString().trim()+"/sign/"+md5String;
 		service.getRegistWuCall(url);
 		

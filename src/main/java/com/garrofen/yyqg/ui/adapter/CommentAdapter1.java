@@ -56,7 +56,7 @@ public class CommentAdapter1 extends BaseAdapter<CommentAdapter1.ViewHolder>
 		holder.time.setText(commentBean.getAdd_time());
 		// The base URL is always prefixed, so the URI passed is never empty; a null img is
 		// appended as "null".
-		mImageLoader.displayImage("http://img.example/statics/uploads/" + commentBean.getImg(), holder.touxiang, options);
+		mImageLoader.displayImage(com.garrofen.yyqg.constant.Urls.HOST+"/statics/uploads/" + commentBean.getImg(), holder.touxiang, options);
 		LogUtil.d("测试img" + commentBean.getImg());
 	}
 

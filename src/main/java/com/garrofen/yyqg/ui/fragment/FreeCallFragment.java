@@ -196,7 +196,7 @@ public class FreeCallFragment extends BaseFragment implements OnClickListener{
 		if(TextUtils.isEmpty(mobile)){
 			new Intent();
 		} else {
-			url = "http://203.0.113.10/interface/getuserinfo/acctname/"+mobile+"/appid/2/sign/"+key;
+			url = com.garrofen.yyqg.constant.Urls.HOST+"/interface/getuserinfo/acctname/"+mobile+"/appid/2/sign/"+key;
 		}
 		service.getCallYECX(url, new BaseCallBackObject<CallYECX>() {
 					@Override

@@ -1,0 +1,4 @@
+package com.garrofen.yyqg.bean;
+
+public class Filedata {
+}
