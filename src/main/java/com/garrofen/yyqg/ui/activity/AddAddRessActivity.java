@@ -66,7 +66,7 @@ public class AddAddRessActivity extends BaseLDActivity implements OnClickListene
 		case R.id.et_dizhi:
 			menuWindow = new SelectPicPopupWindow(AddAddRessActivity.this, et_dizhi);  
 	        // The popup is anchored to the bottom of the address view.
-	        menuWindow.showAtLocation(AddAddRessActivity.this.findViewById(R.id.address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+	        menuWindow.showAtLocation((View) AddAddRessActivity.this.findViewById(R.id.address), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 	        InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
 	        // Hides the keyboard so it does not sit over the popup.
 	        imm.hideSoftInputFromWindow(et_dizhi.getWindowToken(), 0);

@@ -7,7 +7,7 @@ import com.garrofen.yyqg.R;
 import com.garrofen.yyqg.base.BaseActivity;
 import com.garrofen.yyqg.test.protect;
 import com.garrofen.yyqg.test.testdaifukuan;
-import com.garrofen.yyqg.ui.adapter.DaiFaHuoAdapter;
+import com.garrofen.yyqg.ui.adapter.TuiHuanHuoAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +15,7 @@ import java.util.List;
 public class DaiFaHuoActivity extends BaseActivity {
 
 	private ListView lv;
-	private DaiFaHuoAdapter mAdapter;
+	private TuiHuanHuoAdapter mAdapter;
 	private List<testdaifukuan> mList= new ArrayList<testdaifukuan>();
 	private List<protect> protectList= new ArrayList<protect>();
 
@@ -33,7 +33,7 @@ public class DaiFaHuoActivity extends BaseActivity {
 		protectList.add(new protect("花生豆", "120", "2", "","100/克"));
 		protectList.add(new protect("花生豆", "120", "2", "","100/克"));
 		protectList.add(new protect("花生豆", "120", "2", "","100/克"));
-		mAdapter=new DaiFaHuoAdapter(mList, DaiFaHuoActivity.this);
+		mAdapter=new TuiHuanHuoAdapter(mList, DaiFaHuoActivity.this);
 		lv.setAdapter(mAdapter);
 	}
 

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.garrofen.yyqg.R;
 import com.garrofen.yyqg.bean.Calllog;
-import com.garrofen.yyqg.ui.adapter.CalllogAdapterboWJ;
+import com.garrofen.yyqg.ui.adapter.CalllogAdapterbo;
 import com.garrofen.yyqg.ui.biz.WJCalllogBiz;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class WjFragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			// When getls returns null, no adapter is set.
 			if (msg.obj != null) {
-				CalllogAdapterboWJ adapter = new CalllogAdapterboWJ(cblist,
+				CalllogAdapterbo adapter = new CalllogAdapterbo(cblist,
 						getActivity());
 				lv.setAdapter(adapter);
 			}

@@ -1,0 +1,5 @@
+package com.garrofen.yyqg.convenientbanner;
+
+public interface CBViewHolderCreator<Holder> {
+	Holder createHolder();
+}
