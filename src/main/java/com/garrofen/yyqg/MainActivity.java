@@ -141,7 +141,6 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         }
         //如果是我的跳转到我的
         else if (!TextUtils.isEmpty(getTagMyData) && getTagMyData.equals("MyFragmet")) {
-            MyFragment.refreshMoney();
             setChangeBottonBg();
 
         } else {

@@ -3,8 +3,18 @@ package com.garrofen.yyqg;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
 
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrofen.yyqg.constant.Urls;
 
@@ -43,5 +53,38 @@ public final class TestSupport {
 		}
 		in.close();
 		return out.toString("UTF-8").trim();
+	}
+
+	/** The texts a user sees on the activity's screen, in view order. */
+	public static List<String> screenTexts(Activity activity) {
+		List<String> texts = new ArrayList<String>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			texts.add(((TextView) view).getText().toString());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Swipes the guide to its last page and taps it, as a user does; returns the screen it opens. */
+	public static Intent tapLastGuidePage(ViewPager pages) {
+		pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			if (pages.getChildAt(i).hasOnClickListeners()) {
+				pages.getChildAt(i).performClick();
+			}
+		}
+		return Shadows.shadowOf((Activity) pages.getContext()).getNextStartedActivity();
 	}
 }
