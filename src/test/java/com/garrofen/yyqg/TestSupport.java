@@ -4,8 +4,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -16,7 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garrofen.yyqg.bean.UserSingin;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.service.BaseCallBackObject;
+import com.garrofen.yyqg.service.RegisterService;
+import com.garrofen.yyqg.service.SinginService;
+import com.garrofen.yyqg.utils.MD5Util;
 
 /** What the tests share: waiting for the backend's replies, and reading the SMS codes it "sent". */
 public final class TestSupport {
@@ -86,5 +94,60 @@ public final class TestSupport {
 			}
 		}
 		return Shadows.shadowOf((Activity) pages.getContext()).getNextStartedActivity();
+	}
+
+	private static final String[] reply = new String[1];
+
+	private static BaseCallBackObject<String> keep() {
+		reply[0] = null;
+		return new BaseCallBackObject<String>() {
+			public void onSuccess(String t) {
+				reply[0] = t;
+			}
+
+			public void onFailed(int errorType, String showMessage, String detailMessage) {
+			}
+		};
+	}
+
+	private static final Condition replied = new Condition() {
+		public boolean holds() {
+			return reply[0] != null;
+		}
+	};
+
+	/** A fresh phone number, so tests sharing one backend don't meet. */
+	public static String newPhone() {
+		return "137" + String.valueOf(System.nanoTime() % 100000000L + 100000000L).substring(1);
+	}
+
+	/**
+	 * Registers a new user (password "secret1") with the SMS code and signs in, through the app's
+	 * RegisterService and SinginService, so the login stands in "config" as after a real sign-in.
+	 * Returns the phone number.
+	 */
+	public static String signIn() throws Exception {
+		backend.Backend.start();
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		String phone = newPhone();
+		RegisterService register = new RegisterService(activity);
+		register.getUserReister(Urls.register, phone, MD5Util.getStringMD5("secret1"), keep());
+		waitFor(replied);
+		register.getUserReister1(Urls.rgrenzheng, phone, smsCode(phone), keep());
+		waitFor(replied);
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("username", phone);
+		map.put("password", MD5Util.getStringMD5("secret1"));
+		reply[0] = null;
+		new SinginService(activity).getUserLognin(Urls.login, map, new BaseCallBackObject<UserSingin>() {
+			public void onSuccess(UserSingin t) {
+				reply[0] = t.getToken();
+			}
+
+			public void onFailed(int errorType, String showMessage, String detailMessage) {
+			}
+		});
+		waitFor(replied);
+		return phone;
 	}
 }

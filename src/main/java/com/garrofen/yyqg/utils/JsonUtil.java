@@ -12,7 +12,8 @@ import java.util.List;
 /** JSON 与对象互转 (Jackson); keys a bean does not declare are ignored. */
 public class JsonUtil {
 	private static final ObjectMapper mapper = new ObjectMapper()
-			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+			.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+			.configure(DeserializationFeature.ACCEPT_SINGLE_VALUE_AS_ARRAY, true);
 
 	public static <T> T json2pojo(String json, Class<T> clazz) throws IOException {
 		return mapper.readValue(json, clazz);
