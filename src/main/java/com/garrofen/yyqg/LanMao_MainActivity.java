@@ -99,6 +99,12 @@ public class LanMao_MainActivity extends FragmentActivity implements  RadioGroup
         addFragment(new PersonFragment());
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 2) FreeCallFragment.instance.sendSms();
+    }
+
     /**修改底部标签字体颜色
      *
      * @param radio1

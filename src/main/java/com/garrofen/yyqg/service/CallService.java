@@ -148,9 +148,9 @@ public class CallService extends BaseService {
                     } else if (errcode.equals("0")) {
 
                         // On success both recharge screens close and the call fragment reloads its
-                        // balance; all three static instances must be non-null here.
+                        // balance; the balance popup opens the card screen without the first one.
                         FreeCallChongZhiKaActivity.instance.finish();
-                        FreeCallChongZhiActivity.instance.finish();
+                        if (FreeCallChongZhiActivity.instance != null) FreeCallChongZhiActivity.instance.finish();
                         FreeCallFragment.instance.yecx();
 
                     } else if (errcode.equals("4")) {

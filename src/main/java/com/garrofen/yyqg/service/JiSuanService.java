@@ -107,7 +107,8 @@ public class JiSuanService extends BaseService {
 									callback.onSuccess(payBeanAll);
 								} else if (pay_type.equals("alipay")) {
 									String pay_secret = jsonObject.getString("pay_secret");
-									PayBeanAll payBeanAll=new PayBeanAll(pay_secret, codes, need_pay, need_money, pay_type);
+									PayBeanAll payBeanAll=new PayBeanAll(pay_secret, codes, need_pay, need_money, pay_type, jsonObject.getString("pay_parms"));
+									callback.onSuccess(payBeanAll);
 								} else {
 									String pay_parms1 = jsonObject.getString("pay_parms");
 									LogUtil.d("请 余额支付");

@@ -73,6 +73,7 @@ public class XRecyclerView extends RecyclerView {
 		refreshHeader = new RefreshHeader(context);
 		footer = new LinearLayout(context);
 		footer.setGravity(Gravity.CENTER);
+		footer.setMinimumHeight(1);
 		footerProgress = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
 		footerText = new TextView(context);
 		footerText.setPadding(20, 30, 20, 30);

@@ -109,7 +109,7 @@ public class ChongZhiActivity extends BaseActivity implements View.OnClickListen
 							toast.setView(view);
 							toast.setDuration(1000);
 							toast.show();
-							ZXCZActivity.instance.refreshMoney();
+							if (ZXCZActivity.instance != null) ZXCZActivity.instance.refreshMoney();
 							Intent intent = new Intent(ChongZhiActivity.this,
 									MainActivity.class);
 							startActivity(intent);

@@ -33,6 +33,7 @@ public class DaiFaHuoActivity extends BaseActivity {
 		protectList.add(new protect("花生豆", "120", "2", "","100/克"));
 		protectList.add(new protect("花生豆", "120", "2", "","100/克"));
 		protectList.add(new protect("花生豆", "120", "2", "","100/克"));
+		mList.add(new testdaifukuan("花生豆", "110", "1110", protectList));
 		mAdapter=new TuiHuanHuoAdapter(mList, DaiFaHuoActivity.this);
 		lv.setAdapter(mAdapter);
 	}

@@ -321,6 +321,7 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
         mAdapter = new JieSuanAdapter(mList, JieSuanActivity.this);
         mListView.setAdapter(mAdapter);
         sumPrice.setText("" + dbManager.getCountPrice());
+        buyMoney = dbManager.getCountPrice();
         for (int i = 0; i < mList.size(); i++) {
             Goods goods = new Goods(mList.get(i).getId(), mList.get(i).getCishu() + "");
             goodsList.add(goods);
@@ -355,6 +356,7 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
                         payBean = t.getPay_parms();
                         LogUtil.d("请余额有没有点击：" + cbyue.isChecked());
                         pay_secret = t.getPay_secret();
+                        pay_parms = t.getPay_parms1();
                         //微信或支付宝支付调用对应的SDK
                         if (zhifubaoCB.isChecked() || weixinCB.isChecked()) {
                             cbyue.setChecked(false);

@@ -194,6 +194,7 @@ public class JieXiaoJieGuoActivity extends FragmentActivity implements View.OnCl
                     jiexiaoshijian.setText("");
                 }
                 mImageLoader.displayImage(winner.getImg(), touxiang);
+                uid = winner.getUid();
                 shopPhotoAdapter.notifyDataSetChanged();
                 for (int i = 0; i < mList.size(); i++) {
                     if (mList.get(i).getQishu().equals(newqishu)) {
@@ -256,7 +257,7 @@ public class JieXiaoJieGuoActivity extends FragmentActivity implements View.OnCl
                 intent6.putExtra("pinglun",pinglun.getText().toString());
                 startActivity(intent6);
                 break;
-            case R.id.tv_touxiang :
+            case R.id.iv_touxiang :
                 Intent intent7 = new Intent(this,GeRenZhongXinActivity.class);
                 intent7.putExtra("uid",uid);
                 startActivity(intent7);

@@ -36,6 +36,9 @@ public class KeFuActivity extends Activity implements View.OnClickListener {
                 Intent intentcall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:10086"));
                 startActivity(intentcall);
                 break;
+            case R.id.yijianfankui:
+                startActivity(new Intent(this, YiJianActivity.class));
+                break;
             default:
                 break;
         }

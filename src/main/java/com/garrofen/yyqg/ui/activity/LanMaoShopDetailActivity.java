@@ -4,6 +4,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.garrofen.yyqg.R;
+import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.base.BaseActivity;
 import com.garrofen.yyqg.convenientbanner.CBViewHolderCreator;
 import com.garrofen.yyqg.convenientbanner.ConvenientBanner;
@@ -27,9 +28,9 @@ public class LanMaoShopDetailActivity extends BaseActivity {
 
 	@Override
 	protected void initView() {
-		picList.add("https://img.alicdn.com/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
-		picList.add("https://img.alicdn.com/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
-		picList.add("https://img.alicdn.com/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
+		picList.add(Urls.HOST + "/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
+		picList.add(Urls.HOST + "/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
+		picList.add(Urls.HOST + "/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
 
 		mConvenientBanner = (ConvenientBanner) findViewById(R.id.goodsdetail_banner);
 		mConvenientBanner.setPages(new CBViewHolderCreator<NetworkImageHolderView>() {

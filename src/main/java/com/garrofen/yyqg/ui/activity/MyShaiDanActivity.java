@@ -78,6 +78,7 @@ public class MyShaiDanActivity extends FragmentActivity implements View.OnClickL
 		xRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
 		isWin="Y";
 		isShaiDan="Y";
+		status="Y";
 		mAdapter = new ShaiDanAdapter(this, mList);
 		xRecyclerView.setAdapter(mAdapter);
 		xRecyclerView.setLoadingListener(this);

@@ -348,7 +348,7 @@ public class ShaiDanDetailActivity1 extends BaseActivity implements View.OnClick
 				}
 				// total_page must be numeric, or Integer.valueOf throws NumberFormatException.
 				int totalPage = Integer.valueOf(t.getTotal_page()).intValue();
-				if (totalPage > page) {
+				if (totalPage <= page) {
 					xRecyclerView.noMoreLoading();
 				}
 				mList.addAll(t.getData_list());

@@ -162,8 +162,8 @@ public class ShenQingTiXianActivity extends BaseActivity implements View.OnClick
                 map.put("token", token);
                 map.put("money", shenqingje.getText().toString().trim());
                 map.put("username", kaihuren.getText().toString().trim());
-                map.put("bankname", kaihuyinhang.getText().toString().trim());
-                map.put("subbank", yinhangmc.getText().toString().trim());
+                map.put("bankname", yinhangmc.getText().toString().trim());
+                map.put("subbank", kaihuyinhang.getText().toString().trim());
                 map.put("banknumber", yinhangzhanghao.getText().toString().trim());
                 map.put("mobile", lianxidianhua.getText().toString().trim());
                 service.getTXYHK(Urls.cashout_apply, map,

@@ -4,6 +4,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrofen.yyqg.R;
+import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.base.BaseActivity;
 import com.garrofen.yyqg.bean.TestShiYuan;
 import com.garrofen.yyqg.ui.adapter.ShiyuanAdapter;
@@ -44,29 +45,29 @@ public class ShiYuanActivity extends BaseActivity {
     protected void initData() {
         // Twenty-three identical entries, each with the same image address, title and three
         // numeric strings. Changing the count only changes how many rows appear.
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
-        mList.add(new TestShiYuan("http://iknowpc.bdimg.com/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
+        mList.add(new TestShiYuan(Urls.HOST + "/static/question/widget/user/info/daily/img/daily_0a85179.png","测试数据","3","10","7"));
         // The adapter is built after the list is full, so it starts with all rows and needs no
         // later refresh.
         mAdapter = new ShiyuanAdapter(this,mList);

@@ -381,6 +381,7 @@ public class ShopInfoActivity extends FragmentActivity implements View.OnClickLi
     public void click2gerenzhongxin(View view) {
         Intent intent = new Intent(this, GeRenZhongXinActivity.class);
         intent.putExtra("uid", uid);
+        startActivity(intent);
     }
 
     private String token;

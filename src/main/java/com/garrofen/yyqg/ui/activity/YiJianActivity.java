@@ -25,6 +25,7 @@ public class YiJianActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_yjfk);
+        yijianxiangqing = (EditText) findViewById(R.id.yijianxiangqing);
         lianxifangshi = (EditText) findViewById(R.id.lianxifangshi);
         tijiaoyijian = (Button) findViewById(R.id.tijiaoyijian);
         tijiaoyijian.setOnClickListener(this);

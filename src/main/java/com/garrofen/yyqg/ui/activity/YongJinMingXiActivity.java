@@ -166,6 +166,7 @@ public class YongJinMingXiActivity extends BaseActivity implements
             name.setText(username);
         }
 
+        chong.setOnClickListener(this);
         //给"申请提现"添加监听事件
         shenqingTx.setOnClickListener(this);
         //给"充值到疯抢账户"按钮添加监听事件

@@ -3,6 +3,7 @@ package com.garrofen.yyqg.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ public class YunGouJiLuActivity1 extends Activity implements
 
         shopid = getIntent().getStringExtra("shopid");
         xRecyclerView = (XRecyclerView) findViewById(R.id.xv_index);
+        xRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new YunGouJiLuAdapter(this, mList);
         xRecyclerView.setAdapter(mAdapter);
         xRecyclerView.setLoadingListener(this);

@@ -227,6 +227,7 @@ public class ZXJXJieXiaoJieGuoActivity extends FragmentActivity implements
 			pbProcess.setProgress(100);
 			LogUtil.d("请："+detail.getPicarr().size());
 			Winner winner1 = t.getWinner();
+			uid = winner1.getUid();
 			mImageLoader.displayImage(winner1.getImg(), touxiang);
 			// This finds the id of the period whose number equals newqishu. With duplicates, the
 			// last match wins. With no match, newid keeps its previous value.
@@ -307,9 +308,8 @@ public class ZXJXJieXiaoJieGuoActivity extends FragmentActivity implements
 	    shaidan.putExtra("pinglun", pinglun.getText().toString());
 	    startActivity(shaidan);
 	    break;
-    	case R.id.tv_touxiang:
+    	case R.id.iv_touxiang:
     	 Intent iii =new Intent(this,GeRenZhongXinActivity.class);
-    	 // uid is never assigned in this class, so the extra is sent as null.
     	 iii.putExtra("uid", uid);
     	 startActivity(iii);
     	break;

@@ -38,7 +38,7 @@ public class OtherUserHuoDeShopAdapter extends BaseAdapter<OtherUserHuoDeShopAda
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         OtherFengQiangJiLu otherFengQiangJiLu = mList.get(position);
 
         // The title goes to Html.fromHtml without an empty check, so every record here is expected
@@ -53,6 +53,12 @@ public class OtherUserHuoDeShopAdapter extends BaseAdapter<OtherUserHuoDeShopAda
         // No DisplayImageOptions are passed, so the loader's global defaults decide placeholders
         // and caching for these thumbnails.
         mImageLoader.displayImage(otherFengQiangJiLu.getThumb(), holder.shopImg);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mOnItemClickLitener.onItemClick(v, holder.getLayoutPosition());
+            }
+        });
     }
 
     @Override

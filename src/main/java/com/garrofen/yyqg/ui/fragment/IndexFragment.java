@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.garrofen.yyqg.R;
+import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.convenientbanner.CBViewHolderCreator;
 import com.garrofen.yyqg.convenientbanner.ConvenientBanner;
 import com.garrofen.yyqg.customview.xrecyclerview.XRecyclerView;
@@ -61,8 +62,9 @@ public class IndexFragment extends Fragment{
                 startActivity(intent);
             }
         });
-        // Inflated with a null parent, so this header is not part of the view returned below.
         headView=inflater.inflate(R.layout.fragment_index_head_langmao,null);
+        initHeadView(headView);
+        xRecyclerView.addHeaderView(headView);
         return view;
     }
 
@@ -79,9 +81,9 @@ public class IndexFragment extends Fragment{
 
     private void getHeadData(View headView) {
         //获取轮播数据
-        picList.add("https://img.alicdn.com/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
-        picList.add("https://img.alicdn.com/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
-        picList.add("https://img.alicdn.com/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
+        picList.add(Urls.HOST + "/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
+        picList.add(Urls.HOST + "/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
+        picList.add(Urls.HOST + "/tps/TB17MFUKFXXXXXVXXXXXXXXXXXX-520-280.jpg");
         mConvenientBanner = (ConvenientBanner) headView.findViewById(R.id.convenientbanner);
         mConvenientBanner.setPages(
                 new CBViewHolderCreator<NetworkImageHolderView>() {

@@ -161,7 +161,6 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 				xRecyclerView.setLoading(true);
 			}
 		});
-		getHeadData(headView);
 		
 		return view;
 	}
@@ -239,7 +238,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 						hengxiangList.get(i).setVisibility(View.INVISIBLE);
 					}
 				}
-				mViewpager.setAdapter(new ViewPagerFragment(getFragmentManager(), picUrl));
+				mViewpager.setAdapter(new ViewPagerFragment(getChildFragmentManager(), picUrl));
 				 //设置页面切换监听 
 	        mViewpager.setOnPageChangeListener(new ViewPagerPageChangeListener(currentItem, hengxiangList, mViewpager)); 
 			}

@@ -422,6 +422,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 										// value does nothing.
 										if ("Y".equals(t)) {
 											removeLoginInfo(getActivity());
+											token = "";
 											name.setText("请先登录");
 											ivtouxiang
 													.setImageResource(R.drawable.wode_tx);
@@ -477,6 +478,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		if (requestCode == REQUSET && resultCode == 1) {
 			Bundle bundle = data.getBundleExtra("bundle");
 			UserSingin userSingin = (UserSingin) bundle.getSerializable(KEY_USER_XINXI);
+			token = userSingin.getToken();
 			if (userSingin.getUser_info().getUsername().length() < 1) {
 				name.setText(userSingin.getUser_info().getMobile());
 			} else {

@@ -122,7 +122,8 @@ public class OtherUserHuoDeShopFragment extends BaseFragment implements XRecycle
 				if(position != 0){
 					intent.putExtra("id", mList.get(position - 1).getShopid());
 					intent.putExtra("qishu", mList.get(position-1).getQishu());
-					intent.putExtra("newqishu", "" + Integer.valueOf(String.valueOf(mList.get(position-1).getQishu()) + 1));
+					intent.putStringArrayListExtra("imgList", new ArrayList<String>());
+					intent.putExtra("newqishu", "" + (Integer.valueOf(String.valueOf(mList.get(position-1).getQishu())) + 1));
 					getActivity().startActivity(intent);
 				}
 			};

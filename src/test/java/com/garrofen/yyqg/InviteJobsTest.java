@@ -1,0 +1,426 @@
+package com.garrofen.yyqg;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garrofen.yyqg.bean.UserSingin;
+import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.service.BaseCallBackObject;
+import com.garrofen.yyqg.service.ShenQingTiXianService;
+import com.garrofen.yyqg.service.SinginService;
+import com.garrofen.yyqg.ui.activity.ErWeiMaActivity;
+import com.garrofen.yyqg.ui.activity.HaoYouLieBiaoActivity;
+import com.garrofen.yyqg.ui.activity.ShenQingTiXianActivity;
+import com.garrofen.yyqg.ui.activity.ShopDetailActivity;
+import com.garrofen.yyqg.ui.activity.TiXianJiLuActivity;
+import com.garrofen.yyqg.ui.activity.XSZNActivity;
+import com.garrofen.yyqg.ui.activity.YaoQingGuanLiActivity;
+import com.garrofen.yyqg.ui.activity.YongJinMingXiActivity;
+import com.garrofen.yyqg.ui.activity.ZXCZActivity;
+import com.garrofen.yyqg.ui.activity.ZhuanRuZhangHuActivity;
+import com.garrofen.yyqg.utils.MD5Util;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+/**
+ * Invitations and the user guide. One inviter is shared: a friend registered with the inviter's
+ * code tops up a prepaid card and buys 100 shares from his balance, which earns the inviter 5.00.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobsTest {
+	private static String inviter, friend;
+
+	@BeforeClass
+	public static void backend() {
+		backend.Backend.start();
+	}
+
+	// ---- the jobs
+
+	@Test
+	public void hubShowsTheAccountAndOpensEachScreen() throws Exception {
+		signInInviter();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.main_radio05).performClick();
+		final Activity my = main;
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return my.findViewById(R.id.yaoqing) != null;
+			}
+		});
+		main.findViewById(R.id.yaoqing).performClick();
+		final Activity hub = open(shadowOf(main).getNextStartedActivity(), YaoQingGuanLiActivity.class);
+		waitForText(hub, R.id.yue, "余额：￥" + post("userSumData", "token", token()).getJSONObject("data").getString("money"));
+		assertEquals(inviter, text(hub, R.id.name));
+		int[] rows = { R.id.rl_yaoqinghaoyou, R.id.rl_haoyouliebiao, R.id.rl_yongjinmingxi, R.id.rl_shenqingtixian,
+				R.id.rl_zhuanruzhanghu, R.id.rl_tixianjilu, R.id.chong };
+		Class<?>[] screens = { ErWeiMaActivity.class, HaoYouLieBiaoActivity.class, YongJinMingXiActivity.class,
+				ShenQingTiXianActivity.class, ZhuanRuZhangHuActivity.class, TiXianJiLuActivity.class, ZXCZActivity.class };
+		for (int i = 0; i < rows.length; i++) {
+			hub.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void qrCodeShowsTheInvitationImage() throws Exception {
+		signInInviter();
+		final String url = post("erweima", "token", token()).getJSONObject("data").getString("img_url");
+		final ImageView image = (ImageView) fromHub(R.id.rl_yaoqinghaoyou, ErWeiMaActivity.class).findViewById(R.id.erweima);
+		// shown, or queued in the image loader, whose threads other tests' screens may keep busy
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				String queued = ImageLoader.getInstance().getLoadingUriForView(image); // url_WxH
+				return image.getDrawable() != null || queued != null && queued.startsWith(url + "_");
+			}
+		});
+	}
+
+	@Test
+	public void friendsListShowsWhoRegisteredAndWhoBought() throws Exception {
+		signInInviter();
+		String idle = register(inviteCode(token()));
+		Activity friends = fromHub(R.id.rl_haoyouliebiao, HaoYouLieBiaoActivity.class);
+		waitForText(friends, R.id.duoshaorencanyu, "成功邀请2位会员成功注册，已有1位会员参与疯抢");
+		List<String> texts = TestSupport.screenTexts(friends);
+		assertTrue(texts.contains(masked(friend)) && texts.contains("已参与云购"));
+		assertTrue(texts.contains(masked(idle)) && texts.contains("未参与云购"));
+	}
+
+	@Test
+	public void commissionDetailListsTheFriendsPurchase() throws Exception {
+		signInInviter();
+		Activity detail = fromHub(R.id.rl_yongjinmingxi, YongJinMingXiActivity.class);
+		waitForText(detail, R.id.shouru, "5.00");
+		List<String> texts = TestSupport.screenTexts(detail);
+		assertTrue(texts.contains(masked(friend)) && texts.contains("100.00") && texts.contains("+5.00"));
+		assertEquals(cashout().getString("active_money"), text(detail, R.id.yuee));
+		detail.findViewById(R.id.shenqingtx).performClick();
+		assertEquals("佣金小于100元不能提现", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.czfqzh).performClick();
+		assertEquals(ZhuanRuZhangHuActivity.class.getName(),
+				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withdrawToABankCard() throws Exception {
+		signInInviter();
+		Activity w = fromHub(R.id.rl_shenqingtixian, ShenQingTiXianActivity.class);
+		String active = cashout().getString("active_money");
+		waitForText(w, R.id.tv_tixianjine, active);
+		double frozen = cashout().getDouble("frozen_money");
+		fillWithdrawal(w, "1.00");
+		w.findViewById(R.id.tijiao).performClick();
+		waitForText(w, R.id.zhichu, String.format("%.2f", Double.parseDouble(active) - 1));
+		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(w, R.id.jine));
+		assertEquals(String.format("%.2f", frozen + 1), text(w, R.id.yuee));
+		JSONObject last = records().getJSONArray("data_list").getJSONObject(0);
+		assertEquals("工商银行", last.getString("bankname"));
+		assertEquals("1.00", last.getString("money"));
+	}
+
+	@Test
+	public void withdrawalRecordsListTheWithdrawals() throws Exception {
+		signInInviter();
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("token", token());
+		map.put("money", "0.50");
+		map.put("username", "李四");
+		map.put("bankname", "建设银行");
+		map.put("subbank", "城东支行");
+		map.put("banknumber", "6227000000000001");
+		map.put("mobile", inviter);
+		final String[] code = new String[1];
+		new ShenQingTiXianService(Robolectric.buildActivity(Activity.class).setup().get()).getTXYHK(Urls.cashout_apply, map,
+				new BaseCallBackObject<String>() {
+					public void onSuccess(String t) {
+						code[0] = t;
+					}
+
+					public void onFailed(int type, String showMessage, String detailMessage) {
+					}
+				});
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return code[0] != null;
+			}
+		});
+		final Activity list = fromHub(R.id.rl_tixianjilu, TiXianJiLuActivity.class);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return TestSupport.screenTexts(list).contains("建设银行");
+			}
+		});
+		List<String> texts = TestSupport.screenTexts(list);
+		assertTrue(texts.contains("李四") && texts.contains("6227000000000001") && texts.contains("0.50"));
+	}
+
+	@Test
+	public void commissionMovesIntoTheShoppingBalance() throws Exception {
+		signInInviter();
+		final Activity z = fromHub(R.id.rl_zhuanruzhanghu, ZhuanRuZhangHuActivity.class);
+		waitForText(z, R.id.zhichu, cashout().getString("active_money"));
+		double active = cashout().getDouble("active_money"), money = balance();
+		((EditText) z.findViewById(R.id.money)).setText("1.00");
+		z.findViewById(R.id.tijiao).performClick();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return z.isFinishing();
+			}
+		});
+		assertEquals("提现成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(money + 1, balance(), 0.001);
+		assertEquals(active - 1, cashout().getDouble("active_money"), 0.001);
+	}
+
+	@Test
+	public void userGuideOpensItsTopics() throws Exception {
+		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return main.findViewById(R.id.iv_syzn) != null;
+			}
+		});
+		main.findViewById(R.id.iv_syzn).performClick();
+		final Activity guide = open(shadowOf(main).getNextStartedActivity(), XSZNActivity.class);
+		final Intent[] topic = new Intent[1];
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				guide.findViewById(R.id.rl_cjwt).performClick();
+				return (topic[0] = shadowOf(guide).getNextStartedActivity()) != null;
+			}
+		});
+		Activity page = open(topic[0], ShopDetailActivity.class);
+		assertEquals("图文详情", text(page, R.id.textview));
+		assertTrue(shadowOf((WebView) page.findViewById(R.id.wv_twxq)).getLastLoadDataWithBaseURL().data.contains("幸运码"));
+	}
+
+	// ---- the rules they rest on
+
+	@Test
+	public void withdrawalIsRefusedAboveTheCommissionOrWithoutBankDetails() throws Exception {
+		signInInviter();
+		Activity w = Robolectric.buildActivity(ShenQingTiXianActivity.class).setup().get();
+		String active = cashout().getString("active_money"), count = records().getString("total_number");
+		fillWithdrawal(w, String.valueOf(Double.parseDouble(active) + 1));
+		assertRefused(w);
+		assertEquals("工商银行", text(w, R.id.yinhangmingcheng));
+		fillWithdrawal(w, "0.10");
+		((EditText) w.findViewById(R.id.yinhangzhanghao)).setText("");
+		assertRefused(w);
+		assertEquals(active, cashout().getString("active_money"));
+		assertEquals(count, records().getString("total_number"));
+	}
+
+	@Test
+	public void transferIsRefusedAboveTheCommissionOrWithoutAnAmount() throws Exception {
+		signInInviter();
+		Activity z = Robolectric.buildActivity(ZhuanRuZhangHuActivity.class).setup().get();
+		double money = balance();
+		((EditText) z.findViewById(R.id.money)).setText("100000");
+		assertRefused(z);
+		((EditText) z.findViewById(R.id.money)).setText("");
+		assertRefused(z);
+		assertFalse(z.isFinishing());
+		assertEquals(money, balance(), 0.001);
+	}
+
+	@Test
+	public void commissionButtonsNeedTheDataAndOneYuan() throws Exception {
+		Activity signedOut = Robolectric.buildActivity(YongJinMingXiActivity.class).setup().get();
+		signedOut.findViewById(R.id.czfqzh).performClick();
+		assertEquals("没有数据", ShadowToast.getTextOfLatestToast());
+		TestSupport.signIn();
+		Activity detail = Robolectric.buildActivity(YongJinMingXiActivity.class).setup().get();
+		waitForText(detail, R.id.yuee, "0.00");
+		detail.findViewById(R.id.czfqzh).performClick();
+		assertEquals("佣金小于1元不能充值到疯抢账户", ShadowToast.getTextOfLatestToast());
+		detail.findViewById(R.id.shenqingtx).performClick();
+		assertEquals("佣金小于100元不能提现", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void qrCodeOfAnExpiredLoginIsMissing() throws Exception {
+		TestSupport.signIn();
+		post("userLogOut", "token", token());
+		Robolectric.buildActivity(ErWeiMaActivity.class).setup();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return "图片不存在".equals(ShadowToast.getTextOfLatestToast());
+			}
+		});
+	}
+
+	// ---- helpers
+
+	/**
+	 * Signs the inviter in through the app. The first time, the inviter registers, and a friend
+	 * signs up through the invitation link with the code the QR image carries, tops up a prepaid
+	 * card and buys 100 shares of the first goods from his balance.
+	 */
+	private static void signInInviter() throws Exception {
+		if (inviter == null) {
+			String phone = TestSupport.signIn();
+			String f = register(inviteCode(token()));
+			String t = post("login", "username", f, "password", MD5Util.getStringMD5("secret1")).getJSONObject("data").getString("token");
+			assertEquals("0", post("prepaidCard", "token", t, "czknum", "88000201", "password", "123456").getString("code"));
+			String period = null;
+			JSONArray goods = post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
+			for (int i = 0; i < goods.length(); i++) {
+				if (goods.getJSONObject(i).getString("sid").equals("1")) {
+					period = goods.getJSONObject(i).getString("id");
+				}
+			}
+			assertEquals("0", post("create_order", "token", t, "goods", "[{\"id\":\"" + period + "\",\"count\":\"100\"}]",
+					"fufen", "0", "money", "100", "pay_money", "0", "pay_type", "").getString("code"));
+			inviter = phone;
+			friend = f;
+			return;
+		}
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("username", inviter);
+		map.put("password", MD5Util.getStringMD5("secret1"));
+		final boolean[] done = new boolean[1];
+		new SinginService(Robolectric.buildActivity(Activity.class).setup().get()).getUserLognin(Urls.login, map,
+				new BaseCallBackObject<UserSingin>() {
+					public void onSuccess(UserSingin t) {
+						done[0] = true;
+					}
+
+					public void onFailed(int errorType, String showMessage, String detailMessage) {
+					}
+				});
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return done[0];
+			}
+		});
+	}
+
+	/** The invite code in the invitation QR image the backend hands out for this login. */
+	private static String inviteCode(String token) throws Exception {
+		return post("erweima", "token", token).getJSONObject("data").getString("img_url").replaceAll(".*/qr(\\w+)\\.png$", "$1");
+	}
+
+	/** Signs a new user up as the invitation link does, with the inviter's code; returns the phone. */
+	private static String register(String code) throws Exception {
+		String phone = TestSupport.newPhone();
+		post("register", "username", phone, "password", MD5Util.getStringMD5("secret1"), "yaoqing", code);
+		assertEquals("Y", post("rgrenzheng", "username", phone, "captcha", TestSupport.smsCode(phone))
+				.getJSONObject("data").getString("cap_state"));
+		return phone;
+	}
+
+	private static String token() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("token", "");
+	}
+
+	private static String masked(String phone) {
+		return phone.substring(0, 3) + "****" + phone.substring(7);
+	}
+
+	private static JSONObject cashout() throws Exception {
+		return post("store_cashout", "token", token()).getJSONObject("data");
+	}
+
+	private static JSONObject records() throws Exception {
+		return post("cashout_record", "token", token()).getJSONObject("data");
+	}
+
+	private static double balance() throws Exception {
+		return post("userSumData", "token", token()).getJSONObject("data").getDouble("money");
+	}
+
+	private static Activity fromHub(int row, Class<? extends Activity> screen) {
+		Activity hub = Robolectric.buildActivity(YaoQingGuanLiActivity.class).setup().get();
+		hub.findViewById(row).performClick();
+		return open(shadowOf(hub).getNextStartedActivity(), screen);
+	}
+
+	private static Activity open(Intent intent, Class<? extends Activity> screen) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static void fillWithdrawal(Activity w, String money) {
+		String[] values = { money, "张三", "工商银行", "西湖支行", "6222000000000001", "13800000000" };
+		int[] ids = { R.id.jine, R.id.kaihuren, R.id.yinhangmingcheng, R.id.kaihuzhihang, R.id.yinhangzhanghao, R.id.lianxidianhua };
+		for (int i = 0; i < ids.length; i++) {
+			((EditText) w.findViewById(ids[i])).setText(values[i]);
+		}
+	}
+
+	private static void assertRefused(Activity screen) {
+		ShadowToast.reset();
+		screen.findViewById(R.id.tijiao).performClick();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return ShadowToast.getTextOfLatestToast() != null;
+			}
+		});
+		assertEquals("提现失败", ShadowToast.getTextOfLatestToast());
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void waitForText(final Activity a, final int id, final String text) {
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return text.equals(text(a, id));
+			}
+		});
+	}
+
+	/** A form post to the backend, as the friend's phone or a check of what the backend holds. */
+	private static JSONObject post(String path, String... kv) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2) {
+			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL(Urls.HOST + "/" + path).openConnection();
+		c.setDoOutput(true);
+		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = c.getOutputStream();
+		out.write(body.toString().getBytes("UTF-8"));
+		out.close();
+		InputStream in = c.getInputStream();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		for (int n; (n = in.read(buf)) > 0;) {
+			b.write(buf, 0, n);
+		}
+		in.close();
+		return new JSONObject(b.toString("UTF-8"));
+	}
+}
