@@ -160,7 +160,13 @@ public class CatalogueJobsTest {
 	public void homeTabShowsBannerGoodsPagesSortsCategoriesAndShortcuts() {
 		MainActivity main = home();
 		final RecyclerView grid = (RecyclerView) main.findViewById(R.id.xv_index);
-		assertEquals(2, ((ViewPager) main.findViewById(R.id.vp_index)).getAdapter().getCount());
+		final ViewPager banner = (ViewPager) main.findViewById(R.id.vp_index);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return banner.getAdapter() != null;
+			}
+		});
+		assertEquals(2, banner.getAdapter().getCount());
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean holds() {
 				grid.scrollBy(0, 2000);

@@ -127,8 +127,11 @@ public class DrawsJobsTest {
 	public void myRecordsInThreeTabsAndTheDetailWithMyCodes() throws Exception {
 		draw();
 		final FengQiangJiLuActivity records = open(FengQiangJiLuActivity.class, fromMyTab(R.id.ivjilu));
-		await(records, "已揭晓");
-		assertEquals(2, rows(records, 0));
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return rows(records, 0) == 2;
+			}
+		});
 		records.findViewById(R.id.tv_jingxingzhong).performClick();
 		assertEquals(1, ((ViewPager) records.findViewById(R.id.fengqiangjilu_vp)).getCurrentItem());
 		records.findViewById(R.id.tv_yijiexiao).performClick();
