@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -76,5 +77,14 @@ public class StartTest {
 			Intent signin = shadowOf(main).getNextStartedActivity();
 			assertEquals(SigninActivity.class.getName(), signin.getComponent().getClassName());
 		}
+	}
+
+	@Test
+	public void backOnMainClosesEveryScreen() {
+		HuanYingActivity guide = Robolectric.buildActivity(HuanYingActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+		assertTrue(guide.isFinishing());
 	}
 }
