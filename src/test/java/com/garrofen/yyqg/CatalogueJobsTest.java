@@ -17,9 +17,6 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.dao.DBManager;
 import com.garrofen.yyqg.ui.activity.CityActivity;
 import com.garrofen.yyqg.ui.activity.GeRenZhongXinActivity;
@@ -35,10 +32,7 @@ import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
 import com.garrofen.yyqg.ui.fragment.MyFragment;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -46,8 +40,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -130,28 +124,15 @@ public class CatalogueJobsTest {
 		return info;
 	}
 
-	/** A POST to the backend, as a second client would send it. */
-	private static JsonNode post(String path, String... kv) throws Exception {
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			b.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(Urls.HOST + path).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(b.substring(1).getBytes("UTF-8"));
-		out.close();
-		return new ObjectMapper().readTree(c.getInputStream()).path("data");
-	}
-
 	/** Signs in a fresh user, tops up with a prepaid card, and buys n shares (0: all left) of the running period of category cat's cheapest goods; returns that period's id. */
 	private static String buy(String card, String cat, int n) throws Exception {
 		TestSupport.signIn();
 		String token = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("token", "");
-		post("/prepaidCard", "token", token, "czknum", card, "password", "123456");
-		JsonNode p = post("/goodsInfoUrl", "options", "jg", "types", cat, "pages", "1").path("data_list").get(0);
-		String id = p.get("id").asText(), count = n > 0 ? "" + n : p.get("shenyurenshu").asText();
-		post("/create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"" + count + "\"}]", "money", count,
+		TestSupport.post("prepaidCard", "token", token, "czknum", card, "password", "123456");
+		JSONObject p = TestSupport.post("goodsInfoUrl", "options", "jg", "types", cat, "pages", "1").getJSONObject("data")
+				.getJSONArray("data_list").getJSONObject(0);
+		String id = p.getString("id"), count = n > 0 ? "" + n : p.getString("shenyurenshu");
+		TestSupport.post("create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"" + count + "\"}]", "money", count,
 				"pay_type", "");
 		return id;
 	}

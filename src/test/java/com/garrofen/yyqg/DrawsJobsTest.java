@@ -38,12 +38,10 @@ import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
 import com.garrofen.yyqg.ui.adapter.FragmentViewPagerAdapter;
 import com.garrofen.yyqg.utils.JsonUtil;
 
-import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,8 +51,8 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Draws and records: latest results, a period's result and its computation, my records, won goods, another user's page. */
@@ -323,14 +321,8 @@ public class DrawsJobsTest {
 	private static void post(String shopId, String title, String content) throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String token = activity.getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", "");
-		String form = "token=" + token + "&shop_id=" + shopId + "&title=" + URLEncoder.encode(title, "UTF-8")
-				+ "&content=" + URLEncoder.encode(content, "UTF-8") + "&pic=" + URLEncoder.encode(Urls.HOST + "/statics/uploads/g1.png", "UTF-8");
-		HttpURLConnection c = (HttpURLConnection) new URL(Urls.add_shaidan).openConnection();
-		c.setDoOutput(true);
-		OutputStream out = c.getOutputStream();
-		out.write(form.getBytes("UTF-8"));
-		out.close();
-		assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"code\":\"0\""));
+		assertEquals("0", TestSupport.post("add_shaidan", "token", token, "shop_id", shopId, "title", title, "content", content,
+				"pic", Urls.HOST + "/statics/uploads/g1.png").getString("code"));
 	}
 
 	/** The winning code of the drawn period, as the latest draws give it. */

@@ -5,12 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -20,8 +14,8 @@ import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,7 +72,7 @@ public class InviteJobsTest {
 		});
 		main.findViewById(R.id.yaoqing).performClick();
 		final Activity hub = open(shadowOf(main).getNextStartedActivity(), YaoQingGuanLiActivity.class);
-		waitForText(hub, R.id.yue, "余额：￥" + post("userSumData", "token", token()).getJSONObject("data").getString("money"));
+		waitForText(hub, R.id.yue, "余额：￥" + TestSupport.post("userSumData", "token", token()).getJSONObject("data").getString("money"));
 		assertEquals(inviter, text(hub, R.id.name));
 		int[] rows = { R.id.rl_yaoqinghaoyou, R.id.rl_haoyouliebiao, R.id.rl_yongjinmingxi, R.id.rl_shenqingtixian,
 				R.id.rl_zhuanruzhanghu, R.id.rl_tixianjilu, R.id.chong };
@@ -93,7 +87,7 @@ public class InviteJobsTest {
 	@Test
 	public void qrCodeShowsTheInvitationImage() throws Exception {
 		signInInviter();
-		final String url = post("erweima", "token", token()).getJSONObject("data").getString("img_url");
+		final String url = TestSupport.post("erweima", "token", token()).getJSONObject("data").getString("img_url");
 		final ImageView image = (ImageView) fromHub(R.id.rl_yaoqinghaoyou, ErWeiMaActivity.class).findViewById(R.id.erweima);
 		// shown, or queued in the image loader, whose threads other tests' screens may keep busy
 		TestSupport.waitFor(new TestSupport.Condition() {
@@ -271,7 +265,7 @@ public class InviteJobsTest {
 	@Test
 	public void qrCodeOfAnExpiredLoginIsMissing() throws Exception {
 		TestSupport.signIn();
-		post("userLogOut", "token", token());
+		TestSupport.post("userLogOut", "token", token());
 		Robolectric.buildActivity(ErWeiMaActivity.class).setup();
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean holds() {
@@ -291,16 +285,16 @@ public class InviteJobsTest {
 		if (inviter == null) {
 			String phone = TestSupport.signIn();
 			String f = register(inviteCode(token()));
-			String t = post("login", "username", f, "password", MD5Util.getStringMD5("secret1")).getJSONObject("data").getString("token");
-			assertEquals("0", post("prepaidCard", "token", t, "czknum", "88000201", "password", "123456").getString("code"));
+			String t = TestSupport.post("login", "username", f, "password", MD5Util.getStringMD5("secret1")).getJSONObject("data").getString("token");
+			assertEquals("0", TestSupport.post("prepaidCard", "token", t, "czknum", "88000201", "password", "123456").getString("code"));
 			String period = null;
-			JSONArray goods = post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
+			JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
 			for (int i = 0; i < goods.length(); i++) {
 				if (goods.getJSONObject(i).getString("sid").equals("1")) {
 					period = goods.getJSONObject(i).getString("id");
 				}
 			}
-			assertEquals("0", post("create_order", "token", t, "goods", "[{\"id\":\"" + period + "\",\"count\":\"100\"}]",
+			assertEquals("0", TestSupport.post("create_order", "token", t, "goods", "[{\"id\":\"" + period + "\",\"count\":\"100\"}]",
 					"fufen", "0", "money", "100", "pay_money", "0", "pay_type", "").getString("code"));
 			inviter = phone;
 			friend = f;
@@ -328,14 +322,14 @@ public class InviteJobsTest {
 
 	/** The invite code in the invitation QR image the backend hands out for this login. */
 	private static String inviteCode(String token) throws Exception {
-		return post("erweima", "token", token).getJSONObject("data").getString("img_url").replaceAll(".*/qr(\\w+)\\.png$", "$1");
+		return TestSupport.post("erweima", "token", token).getJSONObject("data").getString("img_url").replaceAll(".*/qr(\\w+)\\.png$", "$1");
 	}
 
 	/** Signs a new user up as the invitation link does, with the inviter's code; returns the phone. */
 	private static String register(String code) throws Exception {
 		String phone = TestSupport.newPhone();
-		post("register", "username", phone, "password", MD5Util.getStringMD5("secret1"), "yaoqing", code);
-		assertEquals("Y", post("rgrenzheng", "username", phone, "captcha", TestSupport.smsCode(phone))
+		TestSupport.post("register", "username", phone, "password", MD5Util.getStringMD5("secret1"), "yaoqing", code);
+		assertEquals("Y", TestSupport.post("rgrenzheng", "username", phone, "captcha", TestSupport.smsCode(phone))
 				.getJSONObject("data").getString("cap_state"));
 		return phone;
 	}
@@ -349,15 +343,15 @@ public class InviteJobsTest {
 	}
 
 	private static JSONObject cashout() throws Exception {
-		return post("store_cashout", "token", token()).getJSONObject("data");
+		return TestSupport.post("store_cashout", "token", token()).getJSONObject("data");
 	}
 
 	private static JSONObject records() throws Exception {
-		return post("cashout_record", "token", token()).getJSONObject("data");
+		return TestSupport.post("cashout_record", "token", token()).getJSONObject("data");
 	}
 
 	private static double balance() throws Exception {
-		return post("userSumData", "token", token()).getJSONObject("data").getDouble("money");
+		return TestSupport.post("userSumData", "token", token()).getJSONObject("data").getDouble("money");
 	}
 
 	private static Activity fromHub(int row, Class<? extends Activity> screen) {
@@ -400,27 +394,5 @@ public class InviteJobsTest {
 				return text.equals(text(a, id));
 			}
 		});
-	}
-
-	/** A form post to the backend, as the friend's phone or a check of what the backend holds. */
-	private static JSONObject post(String path, String... kv) throws Exception {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(Urls.HOST + "/" + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		OutputStream out = c.getOutputStream();
-		out.write(body.toString().getBytes("UTF-8"));
-		out.close();
-		InputStream in = c.getInputStream();
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		for (int n; (n = in.read(buf)) > 0;) {
-			b.write(buf, 0, n);
-		}
-		in.close();
-		return new JSONObject(b.toString("UTF-8"));
 	}
 }
