@@ -21,6 +21,7 @@ import com.garrofen.yyqg.ui.activity.AccountInfoActivity;
 import com.garrofen.yyqg.ui.activity.BindPhoneActivity;
 import com.garrofen.yyqg.ui.activity.FengQiangJiLuActivity;
 import com.garrofen.yyqg.ui.activity.ForgetPswActivity;
+import com.garrofen.yyqg.ui.activity.GeRenZhongXinActivity;
 import com.garrofen.yyqg.ui.activity.ModifyPassWordActivity;
 import com.garrofen.yyqg.ui.activity.NichengChangedActivity;
 import com.garrofen.yyqg.ui.activity.PersonChangedActivity;
@@ -282,6 +283,10 @@ public class AccountsJobsTest {
 		Intent records = next(main);
 		assertEquals(FengQiangJiLuActivity.class.getName(), records.getComponent().getClassName());
 		assertEquals(config("uid"), records.getStringExtra("uid"));
+		tap(main, R.id.ivtouxiang);
+		Intent own = next(main);
+		assertEquals(GeRenZhongXinActivity.class.getName(), own.getComponent().getClassName());
+		assertEquals(config("uid"), own.getStringExtra("uid"));
 	}
 
 	@Test

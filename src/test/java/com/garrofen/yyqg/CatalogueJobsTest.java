@@ -332,11 +332,18 @@ public class CatalogueJobsTest {
 		assertEquals(0, new DBManager(info).searchAllData().size());
 
 		RecyclerView strip = (RecyclerView) info.findViewById(R.id.info_recyclerview_qishu);
-		int n = strip.getAdapter().getItemCount();
+		final int n = strip.getAdapter().getItemCount();
 		tapPeriod(strip, n - 1);
 		Intent result = started(info, ZXJXJieXiaoJieGuoActivity.class);
 		assertEquals(drawn, result.getStringExtra("id"));
 		assertEquals("" + n, result.getStringExtra("newqishu"));
+		final RecyclerView resultStrip = (RecyclerView) Robolectric.buildActivity(ZXJXJieXiaoJieGuoActivity.class, result).setup().get()
+				.findViewById(R.id.recyclerview_qishu);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return resultStrip.getAdapter().getItemCount() == n;
+			}
+		});
 		tapPeriod(strip, n);
 		assertEquals("" + n, started(info, ShopInfoActivity.class).getStringExtra("qishu"));
 	}

@@ -24,6 +24,7 @@ import com.garrofen.yyqg.bean.GoodsInfoPage;
 import com.garrofen.yyqg.bean.JiSuanBean;
 import com.garrofen.yyqg.bean.PayBeanAll;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.dao.DBManager;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.IndexService;
 import com.garrofen.yyqg.service.JiSuanService;
@@ -33,6 +34,7 @@ import com.garrofen.yyqg.ui.activity.GeRenZhongXinActivity;
 import com.garrofen.yyqg.ui.activity.HuoDeShopActivity;
 import com.garrofen.yyqg.ui.activity.JiSuanJieGuoActivity;
 import com.garrofen.yyqg.ui.activity.JieXiaoJieGuoActivity;
+import com.garrofen.yyqg.ui.activity.ShopInfoActivity;
 import com.garrofen.yyqg.ui.activity.ZXJXActivity;
 import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
 import com.garrofen.yyqg.ui.adapter.FragmentViewPagerAdapter;
@@ -105,6 +107,16 @@ public class DrawsJobsTest {
 		assertEquals(drawnId, how.getStringExtra("shopid"));
 		result.findViewById(R.id.iv_touxiang).performClick();
 		assertEquals(uid, shadowOf(result).getNextStartedActivity().getStringExtra("uid"));
+
+		result.findViewById(R.id.tv_chakanxiangqing).performClick();
+		final ShopInfoActivity running = open(ShopInfoActivity.class, shadowOf(result).getNextStartedActivity());
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return running.findViewById(R.id.sv_fillcontent).isShown();
+			}
+		});
+		running.findViewById(R.id.tv_jiarugouwuche).performClick();
+		assertEquals(1, new DBManager(running).searchAllData().size());
 	}
 
 	@Test
@@ -158,6 +170,11 @@ public class DrawsJobsTest {
 		await(won, "(第" + qishu(drawnId) + "期)" + title);
 		assertEquals("已揭晓", text(won, R.id.tv_jiexiao));
 		assertEquals(name, text(won, R.id.tv_huodezhe));
+
+		won.findViewById(R.id.ll_huode).performClick();
+		JieXiaoJieGuoActivity result = open(JieXiaoJieGuoActivity.class, shadowOf(won).getNextStartedActivity());
+		await(result, code());
+		assertEquals(title, text(result, R.id.tv_title));
 	}
 
 	@Test

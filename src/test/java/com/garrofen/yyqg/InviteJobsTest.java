@@ -116,6 +116,8 @@ public class InviteJobsTest {
 		waitForText(detail, R.id.shouru, "5.00");
 		List<String> texts = TestSupport.screenTexts(detail);
 		assertTrue(texts.contains(masked(friend)) && texts.contains("100.00") && texts.contains("+5.00"));
+		TextView time = (TextView) detail.findViewById(R.id.time);
+		assertTrue(time.getWidth() >= time.getPaint().measureText(time.getText().toString()));
 		assertEquals(cashout().getString("active_money"), text(detail, R.id.yuee));
 		detail.findViewById(R.id.shenqingtx).performClick();
 		assertEquals("佣金小于100元不能提现", ShadowToast.getTextOfLatestToast());

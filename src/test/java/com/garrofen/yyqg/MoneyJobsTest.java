@@ -278,6 +278,8 @@ public class MoneyJobsTest {
 
 		final ZhangHuMingXiActivity history = Robolectric.buildActivity(ZhangHuMingXiActivity.class).setup().get();
 		waitText(history, R.id.tv_money, "7.00");
+		assertEquals("10.00", text(history, R.id.czzje));
+		assertEquals("3.00", text(history, R.id.xfzje));
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean holds() {
 				return TestSupport.screenTexts(history).contains("￥3.00") && TestSupport.screenTexts(history).contains("充值卡");

@@ -231,6 +231,7 @@ public class JieXiaoJieGuoActivity extends FragmentActivity implements View.OnCl
                 }
                 intent3.putExtra("qishu",newqishu);
                 intent3.putExtra("id",newid);
+                intent3.putExtra("sid",sid);
                 finish();
                 startActivity(intent3);
                 break;

@@ -273,6 +273,7 @@ public class ZXJXJieXiaoJieGuoActivity extends FragmentActivity implements
 		}
 		chakanintent.putExtra("qishu",newqishu);
 		chakanintent.putExtra("id",newid);
+		chakanintent.putExtra("sid",sid);
      	// Whatever result comes back, onActivityResult closes this screen, so the request code is
      	// not checked.
      	startActivityForResult(chakanintent, 0x0110);

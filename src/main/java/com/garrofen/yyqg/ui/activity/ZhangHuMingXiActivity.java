@@ -177,6 +177,8 @@ public class ZhangHuMingXiActivity extends FragmentActivity implements View.OnCl
 				// The balance label is updated only on success. A failure leaves the previous text
 				// unchanged.
 				usermoney.setText(t.getMoney());
+				czze.setText(t.getChongzhi());
+				xfze.setText(t.getXiaofei());
 			}
 
 			@Override

@@ -18,6 +18,7 @@ import com.garrofen.yyqg.ui.activity.JieXiaoJieGuoActivity;
 import com.garrofen.yyqg.utils.DateUtil;
 import com.umeng.socialize.utils.Log;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,11 @@ public class HuoDeShopAdapter extends BaseAdapter<HuoDeShopAdapter.ViewHolder> {
 			public void onClick(View arg0) {
 				Intent intent = new Intent(context,
 						JieXiaoJieGuoActivity.class);
+				intent.putExtra("id", newsList.get(position).getShopid());
+				intent.putExtra("qishu", newsList.get(position).getShopqishu());
+				intent.putStringArrayListExtra("imgList", new ArrayList<String>());
+				intent.putExtra("newqishu", "" + (Integer.valueOf(newsList.get(position).getShopqishu()) + 1));
+				context.startActivity(intent);
 			}
 		});
 

@@ -28,11 +28,7 @@ import java.util.List;
 public class QiShuAdapter extends RecyclerView.Adapter<QiShuAdapter.QiShuViewHolder> {
 
     private Context mContext;
-    /**
-     * The list is static, so every instance shares it. Constructing a new adapter replaces the
-     * list seen by earlier ones, including their click handlers, which read mList when tapped.
-     */
-    public static List<Periods> mList;
+    public List<Periods> mList;
     private String qishu;
     private String id;
     private String sid;

@@ -226,6 +226,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		ivshangpin.setOnClickListener(this);
 		ivjilu.setOnClickListener(this);
 		ivaddress.setOnClickListener(this);
+		ivtouxiang.setOnClickListener(this);
 		name.setOnClickListener(this);
 		tuichu.setOnClickListener(this);
 
