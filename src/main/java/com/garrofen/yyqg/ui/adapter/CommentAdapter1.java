@@ -38,7 +38,7 @@ public class CommentAdapter1 extends BaseAdapter<CommentAdapter1.ViewHolder>
 		this.mContext = mContext;
 		// The member drawable is used when the image URI is empty.
 		options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.member)
-				.delayBeforeLoading(R.drawable.member).build();
+				.showImageOnLoading(R.drawable.member).build();
 	}
 
 	@Override

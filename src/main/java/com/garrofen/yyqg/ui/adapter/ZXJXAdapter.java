@@ -36,7 +36,7 @@ public class ZXJXAdapter extends BaseAdapter<ZXJXAdapter.ViewHolder> implements 
 		super();
 		this.mContext = mContext;
 		this.mList = mList;
-		options = new DisplayImageOptions.Builder().delayBeforeLoading(R.drawable.moren).build();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.moren).build();
 	}
 
     /**

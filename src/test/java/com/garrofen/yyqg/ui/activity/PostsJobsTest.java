@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -118,6 +119,9 @@ public class PostsJobsTest {
 	public void postDetailLikeAndComment() throws Exception {
 		String[] p = posted();
 		TestSupport.signIn();
+		for (int i = 0; i < 3; i++) {
+			TestSupport.post("comment", "sd_id", p[0], "uid", pref("uid"), "content", "沾沾喜气" + i);
+		}
 		int likes = post(p[2]).getInt("sd_zhan");
 		ShaiDanDetailActivity detail = Robolectric.buildActivity(ShaiDanDetailActivity.class, new Intent()
 				.putExtra("sid", p[0]).putExtra("uid", p[1]).putExtra("zan", "" + likes)).setup().get();
@@ -136,6 +140,15 @@ public class PostsJobsTest {
 		assertTrue(screenTexts(detail).contains("没有更多了"));
 		JSONArray comments = get(Urls.get_comment_list + "?sd_id=" + p[0]).getJSONObject("data").getJSONArray("data_list");
 		assertEquals("恭喜恭喜", comments.getJSONObject(0).getString("content"));
+
+		// the comments' pictures leave the image loader free for the next screen's
+		final ImageView avatar = (ImageView) Robolectric.buildActivity(GeRenZhongXinActivity.class, new Intent().putExtra("uid", p[1]))
+				.setup().get().findViewById(R.id.iv_touxiang);
+		waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return avatar.getDrawable() != null;
+			}
+		});
 	}
 
 	@Test
