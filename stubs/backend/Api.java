@@ -8,6 +8,11 @@ import static backend.Store.*;
 import backend.Backend.Raw;
 import backend.Backend.Req;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,6 +21,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 public class Api {
 	static Map<String, Object> ok(Object data) {
@@ -185,10 +191,20 @@ public class Api {
 		return ok(m("android", seed.get("version").asText()));
 	}
 
-	public static Object erweima(Req r) {
+	/** The user's invitation QR code: the register link with his code (the yaoqing it reads), drawn once and kept as an upload. */
+	public static Object erweima(Req r) throws Exception {
 		User u = byToken(r.s("token"));
 		if (u == null) return err("2", "图片不存在");
-		return ok(m("img_url", img("qr" + u.invite + ".png")));
+		String name = "qr" + u.invite + ".png";
+		if (!uploads.containsKey(name)) {
+			BitMatrix q = new QRCodeWriter().encode(Backend.HOST + "/register?yaoqing=" + u.invite, BarcodeFormat.QR_CODE, 240, 240);
+			BufferedImage i = new BufferedImage(q.getWidth(), q.getHeight(), BufferedImage.TYPE_INT_RGB);
+			for (int x = 0; x < q.getWidth(); x++) for (int y = 0; y < q.getHeight(); y++) i.setRGB(x, y, q.get(x, y) ? 0 : 0xFFFFFF);
+			ByteArrayOutputStream png = new ByteArrayOutputStream();
+			ImageIO.write(i, "png", png);
+			uploads.put(name, png.toByteArray());
+		}
+		return ok(m("img_url", img(name)));
 	}
 
 	public static Object userGuide(Req r) {

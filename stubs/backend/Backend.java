@@ -170,6 +170,7 @@ public class Backend {
 	static Object route(Req r) throws Exception {
 		String path = r.path;
 		if (path.startsWith("/statics/uploads/")) return image(path.substring(17));
+		if (path.startsWith("/tps/") || path.startsWith("/static/")) return image(path); // the sample images: the placeholder
 		if (path.equals("/stub/sms")) {
 			String code = SMS.get(r.s("mobile"));
 			return code == null ? new Raw(404, "text/plain", new byte[0])

@@ -199,8 +199,8 @@ class Store {
 
 	/**
 	 * The draw as reckonResult shows it: the time values (HHmmssSSS) of the last 100 purchases on the
-	 * site are summed; (sum + lottery number) % shares + 10000001 is the winning code. No outside
-	 * lottery is drawn here, so its number is 0.
+	 * site are summed; (sum + lottery number) % shares + 10000001 is the winning code. The outside
+	 * lottery (时时彩) is stood in for too: its five-digit number is drawn here, with the period.
 	 */
 	static void draw(Period p, long t) {
 		List<Map<String, Object>> rows = new ArrayList<>();
@@ -212,13 +212,14 @@ class Store {
 			rows.add(Backend.m("buy_date", fmt("yyyy-MM-dd", b.time), "buy_time", fmt("HH:mm:ss.SSS", b.time),
 					"conversion", c, "nickname", name(b.u)));
 		}
-		long lottery = 0, residue = (sum + lottery) % p.g.price;
+		String drawn = String.format("%05d", Backend.RND.nextInt(100000));
+		long lottery = Long.parseLong(drawn), residue = (sum + lottery) % p.g.price;
 		p.winCode = String.valueOf(10000001 + residue);
 		for (Buy b : p.buys) if (b.codes.contains(p.winCode)) p.win = b;
 		p.end = t;
 		p.reckon = Backend.m("total_number", "" + lottery, "q_end_time", day(t), "record_num", "" + rows.size(),
 				"sum", "" + sum, "zongrenshu", "" + p.g.price, "residue", "" + residue, "period_num", "" + p.qishu,
-				"win_code", "" + lottery, "original_num", "" + lottery, "win_num", p.winCode, "data_list", rows);
+				"win_code", drawn, "original_num", drawn, "win_num", p.winCode, "data_list", rows);
 		open(p.g);
 	}
 

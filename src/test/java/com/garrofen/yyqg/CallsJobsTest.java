@@ -264,7 +264,7 @@ public class CallsJobsTest {
 		tap(main, R.id.call7);
 		Activity data = open(next(main), R.id.liuliangka);
 		dataTopUp(data, phone, "77000001", "123456");
-		callToast();
+		assertEquals("充值成功", callToast());
 		dataTopUp(data, phone, "77000001", "123456");
 		assertEquals("该卡已使用过", callToast());
 	}

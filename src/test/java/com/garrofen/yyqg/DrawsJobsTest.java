@@ -209,7 +209,7 @@ public class DrawsJobsTest {
 
 	// ---- the rules they rest on
 
-	/** The code the backend drew is the one reckonResult shows and the one the screen's rows give. */
+	/** The shown sum, lottery number and total give the shown lucky code, and it is the winner's code. */
 	@Test
 	public void theWinningCodeIsTheOneTheComputationGives() throws Exception {
 		draw();
@@ -221,8 +221,14 @@ public class DrawsJobsTest {
 			sum += Long.parseLong(((JiSuanBean) rows.getAdapter().getItem(i)).getConversion());
 		}
 		assertTrue(text(how, R.id.tv_sum).startsWith(sum + "("));
+		String drawn = text(how, R.id.tv_shishicai);
+		assertTrue(drawn, drawn.matches("\\d{5}"));
 		long lottery = Long.parseLong(text(how, R.id.tv_shishicai_sum));
-		assertEquals(code(), String.valueOf((sum + lottery) % Long.valueOf(shares) + 10000001));
+		assertEquals(Long.parseLong(drawn), lottery);
+		String total = text(how, R.id.tv_yushu).replaceAll(".*%(\\d+)\\(总人数\\).*", "$1");
+		String lucky = String.valueOf((sum + lottery) % Long.valueOf(total) + 10000001);
+		assertEquals(lucky + "为幸运码", text(how, R.id.tv_zuizhongjieguo));
+		assertEquals(code(), lucky);
 	}
 
 	/** A running period: its detail shows the counts and no computation link; its computation never arrives. */

@@ -17,10 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -42,13 +45,17 @@ import com.garrofen.yyqg.ui.activity.YongJinMingXiActivity;
 import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhuanRuZhangHuActivity;
 import com.garrofen.yyqg.utils.MD5Util;
-import com.nostra13.universalimageloader.core.ImageLoader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 
 /**
  * Invitations and the user guide. One inviter is shared: a friend registered with the inviter's
  * code tops up a prepaid card and buys 100 shares from his balance, which earns the inviter 5.00.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InviteJobsTest {
 	private static String inviter, friend;
 
@@ -87,15 +94,17 @@ public class InviteJobsTest {
 	@Test
 	public void qrCodeShowsTheInvitationImage() throws Exception {
 		signInInviter();
-		final String url = TestSupport.post("erweima", "token", token()).getJSONObject("data").getString("img_url");
 		final ImageView image = (ImageView) fromHub(R.id.rl_yaoqinghaoyou, ErWeiMaActivity.class).findViewById(R.id.erweima);
-		// shown, or queued in the image loader, whose threads other tests' screens may keep busy
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean holds() {
-				String queued = ImageLoader.getInstance().getLoadingUriForView(image); // url_WxH
-				return image.getDrawable() != null || queued != null && queued.startsWith(url + "_");
+				return image.getDrawable() != null;
 			}
 		});
+		Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+		String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+		assertEquals(Urls.HOST + "/register?yaoqing=" + inviteCode(token()), link);
 	}
 
 	@Test

@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.RadioButton;
@@ -323,6 +324,12 @@ public class SecondShellJobsTest {
 		assertEquals("总需:10", text(first, R.id.tv_zongxurs));
 		assertEquals("剩余:7", text(first, R.id.tv_shengyu));
 		assertEquals(3, ((ProgressBar) first.findViewById(R.id.pb_shiyuan)).getProgress());
+		final ImageView thumb = (ImageView) first.findViewById(R.id.iv_img);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return thumb.getDrawable() != null;
+			}
+		});
 	}
 
 	private static String toast() {

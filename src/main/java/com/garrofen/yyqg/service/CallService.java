@@ -290,7 +290,9 @@ public class CallService extends BaseService {
                     String errcode = json.getString("Code");
 
 
-                    if (errcode.equals("001")) {
+                    if (errcode.equals("000")) {
+                        Toast.makeText(context, "充值成功", Toast.LENGTH_LONG).show();
+                    } else if (errcode.equals("001")) {
                         Toast.makeText(context, "参数错误", Toast.LENGTH_LONG).show();
                     } else if (errcode.equals("002")) {
                         Toast.makeText(context, "充值号码不合法", Toast.LENGTH_LONG).show();
@@ -313,7 +315,7 @@ public class CallService extends BaseService {
                     } else if (errcode.equals("999")) {
                         Toast.makeText(context, "其他错误", Toast.LENGTH_LONG).show();
                     } else {
-                        // Every parsed reply shows a toast; codes not listed above fall here.
+                        // Every parsed reply shows a toast; a code that is neither success nor a listed error falls here.
                         Toast.makeText(context, "不知名错误", Toast.LENGTH_LONG).show();
                     }
 
