@@ -241,12 +241,8 @@ public class CatalogueJobsTest {
 		ShopInfoActivity info = period(home(), "蓝牙耳机");
 		((ViewPager) info.findViewById(R.id.info_recyclerview_iv)).getChildAt(0).performClick();
 		PhotoActivity photo = open(info, PhotoActivity.class);
-		final ImageView iv = (ImageView) photo.findViewById(R.id.photo_iv);
-		TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return iv.getDrawable() != null;
-			}
-		});
+		ImageView iv = (ImageView) photo.findViewById(R.id.photo_iv);
+		TestSupport.waitForPicture(iv);
 		long t = SystemClock.uptimeMillis();
 		iv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
 		iv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));

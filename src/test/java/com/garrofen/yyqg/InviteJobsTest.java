@@ -94,12 +94,8 @@ public class InviteJobsTest {
 	@Test
 	public void qrCodeShowsTheInvitationImage() throws Exception {
 		signInInviter();
-		final ImageView image = (ImageView) fromHub(R.id.rl_yaoqinghaoyou, ErWeiMaActivity.class).findViewById(R.id.erweima);
-		TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return image.getDrawable() != null;
-			}
-		});
+		ImageView image = (ImageView) fromHub(R.id.rl_yaoqinghaoyou, ErWeiMaActivity.class).findViewById(R.id.erweima);
+		TestSupport.waitForPicture(image);
 		Bitmap qr = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		int[] pixels = new int[qr.getWidth() * qr.getHeight()];
 		qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());

@@ -324,12 +324,8 @@ public class SecondShellJobsTest {
 		assertEquals("总需:10", text(first, R.id.tv_zongxurs));
 		assertEquals("剩余:7", text(first, R.id.tv_shengyu));
 		assertEquals(3, ((ProgressBar) first.findViewById(R.id.pb_shiyuan)).getProgress());
-		final ImageView thumb = (ImageView) first.findViewById(R.id.iv_img);
-		TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return thumb.getDrawable() != null;
-			}
-		});
+		ImageView thumb = (ImageView) first.findViewById(R.id.iv_img);
+		TestSupport.waitForPicture(thumb);
 	}
 
 	private static String toast() {

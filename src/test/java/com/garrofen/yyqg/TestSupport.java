@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrofen.yyqg.bean.UserSingin;
@@ -53,6 +54,15 @@ public final class TestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits until the image loader has put a picture in the view. */
+	public static void waitForPicture(final ImageView view) {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return view.getDrawable() != null;
+			}
+		});
 	}
 
 	/** The last SMS code the backend stand-in sent to this number. */

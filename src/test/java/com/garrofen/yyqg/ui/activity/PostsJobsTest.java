@@ -142,13 +142,9 @@ public class PostsJobsTest {
 		assertEquals("恭喜恭喜", comments.getJSONObject(0).getString("content"));
 
 		// the comments' pictures leave the image loader free for the next screen's
-		final ImageView avatar = (ImageView) Robolectric.buildActivity(GeRenZhongXinActivity.class, new Intent().putExtra("uid", p[1]))
+		ImageView avatar = (ImageView) Robolectric.buildActivity(GeRenZhongXinActivity.class, new Intent().putExtra("uid", p[1]))
 				.setup().get().findViewById(R.id.iv_touxiang);
-		waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return avatar.getDrawable() != null;
-			}
-		});
+		TestSupport.waitForPicture(avatar);
 	}
 
 	@Test
