@@ -435,7 +435,7 @@ public class Api {
 			if (st.equals("Y") && !drawn || st.equals("N") && drawn || win.equals("Y") && !won
 					|| sd.equals("Y") && p.post == null || sd.equals("N") && p.post != null) continue;
 			Post s = p.post;
-			Map<String, Object> i = m("shopid", "" + p.id, "shopname", p.g.title, "shopqishu", "" + p.qishu, "thumb", img(p.g.thumb),
+			Map<String, Object> i = m("shopid", "" + p.id, "sid", p.g.sid, "shopname", p.g.title, "shopqishu", "" + p.qishu, "thumb", img(p.g.thumb),
 					"money", yuan(p.g.price), "zongrenshu", "" + p.g.price, "canyurenshu", "" + p.sold, "shenyurenshu", "" + p.left(),
 					"winners", drawn ? name(p.win.u) : "", "huode", drawn ? p.winCode : "", "gonumber", "" + count(u, p),
 					"time", ms(e.getValue().get(0).time), "q_end_time", ms(p.end), "isWin", won ? "Y" : "N", "is_shaidan", s != null ? "Y" : "N",
@@ -460,7 +460,7 @@ public class Api {
 	}
 
 	static Map<String, Object> other(Period p, long time) {
-		return m("shopid", "" + p.id, "qishu", "" + p.qishu, "title", p.g.title, "thumb", img(p.g.thumb), "canyurenshu", "" + p.sold,
+		return m("shopid", "" + p.id, "sid", p.g.sid, "qishu", "" + p.qishu, "title", p.g.title, "thumb", img(p.g.thumb), "canyurenshu", "" + p.sold,
 				"zongrenshu", "" + p.g.price, "leftrenshu", "" + p.left(), "money", yuan(p.g.price),
 				"winner_code", p.winCode == null ? "" : p.winCode, "end_time", day(p.end), "time", day(time));
 	}

@@ -108,15 +108,7 @@ public class DrawsJobsTest {
 		result.findViewById(R.id.iv_touxiang).performClick();
 		assertEquals(uid, shadowOf(result).getNextStartedActivity().getStringExtra("uid"));
 
-		result.findViewById(R.id.tv_chakanxiangqing).performClick();
-		final ShopInfoActivity running = open(ShopInfoActivity.class, shadowOf(result).getNextStartedActivity());
-		TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				return running.findViewById(R.id.sv_fillcontent).isShown();
-			}
-		});
-		running.findViewById(R.id.tv_jiarugouwuche).performClick();
-		assertEquals(1, new DBManager(running).searchAllData().size());
+		assertEquals(1, addToCartFromDetails(result).size());
 	}
 
 	@Test
@@ -175,6 +167,10 @@ public class DrawsJobsTest {
 		JieXiaoJieGuoActivity result = open(JieXiaoJieGuoActivity.class, shadowOf(won).getNextStartedActivity());
 		await(result, code());
 		assertEquals(title, text(result, R.id.tv_title));
+
+		List<GoodsInfo> cart = addToCartFromDetails(result);
+		assertEquals(1, cart.size());
+		assertEquals(lottery(drawnId, "sid"), cart.get(0).getSid());
 	}
 
 	@Test
@@ -199,6 +195,7 @@ public class DrawsJobsTest {
 		assertEquals(JieXiaoJieGuoActivity.class.getName(), intent.getComponent().getClassName());
 		int qishu = Integer.valueOf(qishu(drawnId));
 		assertEquals("" + (qishu + 1), intent.getStringExtra("newqishu"));
+		assertEquals(lottery(drawnId, "sid"), intent.getStringExtra("sid"));
 		JieXiaoJieGuoActivity result = open(JieXiaoJieGuoActivity.class, intent);
 		await(result, code());
 		assertEquals("第" + (qishu + 1) + "期正在进行中.....", text(result, R.id.tv_newqishu));
@@ -377,6 +374,20 @@ public class DrawsJobsTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(uid, intent.getStringExtra("uid"));
 		return intent;
+	}
+
+	/** 查看详情 on a result, then 加入购物车 on the goods page it opens; gives the cart's rows. */
+	private static List<GoodsInfo> addToCartFromDetails(Activity result) {
+		Robolectric.buildActivity(MainActivity.class).setup(); // the shell whose cart badge the goods page updates
+		result.findViewById(R.id.tv_chakanxiangqing).performClick();
+		final ShopInfoActivity running = open(ShopInfoActivity.class, shadowOf(result).getNextStartedActivity());
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return running.findViewById(R.id.sv_fillcontent).isShown();
+			}
+		});
+		running.findViewById(R.id.tv_jiarugouwuche).performClick();
+		return new DBManager(running).searchAllData();
 	}
 
 	private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -13,6 +13,7 @@ public class HuoDeShop {
 	private String shenyurenshu;
 	private String time;
 	private String shopid;
+	private String sid;
 	private String shopqishu;
 	private String money;
 	private String zongrenshu;
@@ -121,6 +122,14 @@ public class HuoDeShop {
 
 	public void setShopid(String shopid) {
 		this.shopid = shopid;
+	}
+
+	public String getSid() {
+		return sid;
+	}
+
+	public void setSid(String sid) {
+		this.sid = sid;
 	}
 
 	public String getShopqishu() {

@@ -16,6 +16,7 @@ public class OtherFengQiangJiLu {
 	private String sd_shopid;
 	private List<String> sd_photolist;
 	private String shopid;
+	private String sid;
 	private String qishu;
 
 	public String getTitle() {
@@ -120,6 +121,14 @@ public class OtherFengQiangJiLu {
 
 	public void setShopid(String shopid) {
 		this.shopid = shopid;
+	}
+
+	public String getSid() {
+		return sid;
+	}
+
+	public void setSid(String sid) {
+		this.sid = sid;
 	}
 
 	public String getQishu() {

@@ -77,6 +77,7 @@ public class HuoDeShopAdapter extends BaseAdapter<HuoDeShopAdapter.ViewHolder> {
 						JieXiaoJieGuoActivity.class);
 				intent.putExtra("id", newsList.get(position).getShopid());
 				intent.putExtra("qishu", newsList.get(position).getShopqishu());
+				intent.putExtra("sid", newsList.get(position).getSid());
 				intent.putStringArrayListExtra("imgList", new ArrayList<String>());
 				intent.putExtra("newqishu", "" + (Integer.valueOf(newsList.get(position).getShopqishu()) + 1));
 				context.startActivity(intent);

@@ -122,6 +122,7 @@ public class OtherUserHuoDeShopFragment extends BaseFragment implements XRecycle
 				if(position != 0){
 					intent.putExtra("id", mList.get(position - 1).getShopid());
 					intent.putExtra("qishu", mList.get(position-1).getQishu());
+					intent.putExtra("sid", mList.get(position-1).getSid());
 					intent.putStringArrayListExtra("imgList", new ArrayList<String>());
 					intent.putExtra("newqishu", "" + (Integer.valueOf(String.valueOf(mList.get(position-1).getQishu())) + 1));
 					getActivity().startActivity(intent);
