@@ -1,9 +1,13 @@
 package com.garrofen.yyqg;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -30,6 +34,9 @@ import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.RegisterService;
 import com.garrofen.yyqg.service.SinginService;
 import com.garrofen.yyqg.utils.MD5Util;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /** What the tests share: waiting for the backend's replies, and reading the SMS codes it "sent". */
 public final class TestSupport {
@@ -185,5 +192,28 @@ public final class TestSupport {
 		}
 		in.close();
 		return new JSONObject(b.toString("UTF-8"));
+	}
+
+	/**
+	 * Makes the backend answer 500 to every request for this address (a Urls constant) until the
+	 * returned switch is closed: a server or network failure, as the app meets it.
+	 */
+	public static Closeable failing(String url) throws Exception {
+		backend.Backend.start();
+		Field field = backend.Backend.class.getDeclaredField("server");
+		field.setAccessible(true);
+		final HttpServer server = (HttpServer) field.get(null);
+		final String path = URI.create(url).getPath();
+		server.createContext(path, new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(500, -1);
+				exchange.close();
+			}
+		});
+		return new Closeable() {
+			public void close() {
+				server.removeContext(path);
+			}
+		};
 	}
 }
