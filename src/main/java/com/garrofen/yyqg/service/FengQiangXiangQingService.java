@@ -67,7 +67,7 @@ public class FengQiangXiangQingService extends BaseService {
 
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
-
+				duix.onFailed(0, "请求失败，网络异常", strMsg);
 			}
 
 			@Override

@@ -46,8 +46,8 @@ public class GoodsBuyRecordsService extends BaseService {
 	/** 获取商品购买记录的数据 **/
 	private void getGoodsBuyRecordsData(boolean b,String url,Map<String, String> map,
 			final BaseCallBackObject<GoodsBuyRecordsAll> callback) {
-		// callback is called only when code is "0" and data maps cleanly. Other codes, parse
-		// errors, failures and cancels all end without a call.
+		// callback.onSuccess is called only when code is "0" and data maps cleanly; a request
+		// failure reaches onFailed. Other codes, parse errors and cancels end without a call.
 		baseDaoNet.swap(context, timeout, url,map, new AjaxCallBack<String>() {
 			
 			@Override
@@ -75,7 +75,7 @@ public class GoodsBuyRecordsService extends BaseService {
 			}
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
-				
+				callback.onFailed(0, "请求失败，网络异常", strMsg);
 			}
 			
 			@Override

@@ -30,8 +30,8 @@ public class HuoDeShapService extends BaseService {
 
 	public synchronized void getHuoDeShopData(String url,Map<String,String>map,
 			final BaseCallBackObject<HuoDeShopFY> baseCallBackObject) {
-		// Loading, failure and cancel are only logged under the tag "hdsp". baseCallBackObject is
-		// called only when data maps cleanly.
+		// Loading and cancel are only logged under the tag "hdsp"; a request failure reaches
+		// onFailed. baseCallBackObject.onSuccess is called only when data maps cleanly.
 		daonet.swap(context, timeout, url, map ,
 				new AjaxCallBack<String>() {
 					@Override
@@ -58,6 +58,7 @@ public class HuoDeShapService extends BaseService {
 
 					@Override
 					public void onFailed(String errorNo, String strMsg) {
+						baseCallBackObject.onFailed(0, "请求失败，网络异常", strMsg);
 						Log.i("hdsp", "onFailed");
 					}
 

@@ -29,8 +29,8 @@ public class JiSuanJieGuoService extends BaseService {
 	}
 	/**
 	 * Posts token and shopid to urlJiexiao and maps only the reply's "data" object to
-	 * JiSuanJieGuoBean. The callback hears only of success: a failed, cancelled or unparsable
-	 * reply leaves it uncalled.
+	 * JiSuanJieGuoBean. A failed request reaches onFailed; a cancelled or unparsable reply leaves
+	 * the callback uncalled.
 	 */
 	public synchronized void getJiSuanJieGuoData(String urlJiexiao,String token, String shopid,
 			final BaseCallBackObject<JiSuanJieGuoBean> callback) {
@@ -66,7 +66,7 @@ public class JiSuanJieGuoService extends BaseService {
 
 					@Override
 					public void onFailed(String message, String error) {
-
+						callback.onFailed(0, "请求失败，网络异常", error);
 					}
 
 					@Override

@@ -25,9 +25,9 @@ public class LuckyShaiDanService extends BaseService {
 	 * 晒单详情第一次请求数据
 	 */
 	public synchronized void getFirstData(String url,final BaseCallBackObject<Share> callback) {
-		// Requests url with no form fields and maps the reply's "data" object to Share. Both catch
-		// clauses only print the trace, so a failed, cancelled or unparsable reply never reaches
-		// the callback.
+		// Requests url with no form fields and maps the reply's "data" object to Share. A failed request
+		// reaches onFailed; both catch clauses only print the trace, so a cancelled or unparsable
+		// reply never reaches the callback.
 		mBaseDaoNet.swap(mContext, timeout, url,new AjaxCallBack<String>() {
 					@Override
 					public void onSuccess(String t) {
@@ -50,7 +50,7 @@ public class LuckyShaiDanService extends BaseService {
 
 					@Override
 					public void onFailed(String strMsg, String errorNo) {
-						
+						callback.onFailed(0, "请求失败，网络异常", errorNo);
 					}
 
 					@Override

@@ -73,7 +73,7 @@ public class ReceiptAddressService extends BaseService {
 
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
-				
+				ra.onFailed(0, "请求失败，网络异常", strMsg);
 			}
 
 			@Override

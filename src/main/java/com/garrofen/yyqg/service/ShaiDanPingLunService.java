@@ -77,7 +77,7 @@ public class ShaiDanPingLunService extends BaseService {
 
 					@Override
 					public void onFailed(String errorNo, String strMsg) {
-						
+						callback.onFailed(0, "请求失败，网络异常", strMsg);
 					}
 					
 					@Override

@@ -147,7 +147,7 @@ public class ShenQingTiXianService extends BaseService {
 			
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
-				
+				bco.onFailed(0, "请求失败，网络异常", strMsg);
 			}
 			
 			@Override

@@ -23,8 +23,8 @@ public class TiXinaJiLuService extends BaseService {
 	}
 
 	public synchronized void getTiXianJiLu(String url, final BaseCallBackObject<TiXianJiLu> callback) {
-		// Maps data directly without checking code. Any failure, including a missing data block,
-		// is logged and the callback is never called.
+		// Maps data directly without checking code. A failed request reaches onFailed; any other
+		// failure, including a missing data block, is logged and the callback is never called.
 		daoNet.swap(context, timeout, url, new AjaxCallBack<String>() {
 
 			@Override
@@ -49,6 +49,7 @@ public class TiXinaJiLuService extends BaseService {
 
 			@Override
 			public void onFailed(String e, String num) {
+				callback.onFailed(0, "请求失败，网络异常", num);
 			}
 
 			@Override

@@ -26,8 +26,8 @@ public class ZXJXService extends BaseService{
 	
 	
 	/**
-	 * Reads the "data" object of the reply as a Lottery. Parse errors are only printed, and
-	 * onFailed is empty, so on any failure the callback is never called.
+	 * Reads the "data" object of the reply as a Lottery. Parse errors are only printed, so the
+	 * callback is not called; a failed request reaches onFailed.
 	 */
 	public synchronized void getFirstPager(String url ,final BaseCallBackObject<Lottery> callback){
 		mBaseDaonet.swap(mContext, timeout, url, new AjaxCallBack<String>() {
@@ -57,7 +57,9 @@ public class ZXJXService extends BaseService{
 			public void onLoading(long count, long current) {}
 			
 			@Override
-			public void onFailed(String showMessage, String detailMessage) {}
+			public void onFailed(String showMessage, String detailMessage) {
+				callback.onFailed(0, "请求失败，网络异常", detailMessage);
+			}
 			
 			@Override
 			public void onCancel() {}
