@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.Closeable;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -270,6 +272,21 @@ public class MoneyJobsTest {
 	}
 
 	@Test
+	public void aFailedRechargeOrderClosesTheProgressAndSaysSo() throws Exception {
+		TestSupport.signIn();
+		ZXCZActivity recharge = Robolectric.buildActivity(ZXCZActivity.class).setup().get();
+		click(recharge, R.id.tv_yibai);
+		Closeable down = TestSupport.failing(Urls.pay_to_account);
+		try {
+			click(recharge, R.id.btn_pay);
+			waitNoProgress();
+		} finally {
+			down.close();
+		}
+		assertEquals("请求失败，网络异常", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void accountHistoryListsRechargesAndSpending() throws Exception {
 		TestSupport.signIn();
 		topUp("88500004");
@@ -409,6 +426,8 @@ public class MoneyJobsTest {
 		}
 
 		TestSupport.signIn();
+		click(out, R.id.btn_chongzhika);
+		assertEquals(ChongZhiActivity.class.getName(), started(out));
 		ZXCZActivity in = Robolectric.buildActivity(ZXCZActivity.class).setup().get();
 		((EditText) in.findViewById(R.id.tv_qita)).setText("50");
 		assertEquals("50.00", text(in, R.id.tv_showmoney));
@@ -422,5 +441,8 @@ public class MoneyJobsTest {
 				return "请选择支付方式".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+		((EditText) in.findViewById(R.id.tv_qita)).setText("");
+		click(in, R.id.btn_pay);
+		assertEquals("请选择支付金额", ShadowToast.getTextOfLatestToast());
 	}
 }

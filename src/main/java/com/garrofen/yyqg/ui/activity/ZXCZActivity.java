@@ -104,9 +104,8 @@ public class ZXCZActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void initView() {
 
-       // This must run before refreshMoney and the click handlers, because both read token. The
-       // token is read only here, so a sign-in made after this screen opened is not seen until the
-       // screen is rebuilt.
+       // This must run before refreshMoney, which reads token. The click handlers read it again,
+       // so a sign-in made after this screen opened is seen there.
        getToken();
         jiSuanService = new JiSuanService(this);
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
@@ -207,6 +206,7 @@ public class ZXCZActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        getToken();
         switch (v.getId()){
             case R.id.btn_chongzhika:
                 if (TextUtils.isEmpty(token)){
@@ -281,6 +281,8 @@ public class ZXCZActivity extends BaseActivity implements View.OnClickListener, 
                         jiSuanService.sendParams(Urls.pay_to_account, token, pay_money, pay_type, new BaseCallBackObject<PayBeanAll>() {
                             @Override
                             public void onFailed(int type, String showMessage, String detailMessage) {
+                                DialogManager.closeProgressDialog();
+                                ToastUtil.ShowToast("请求失败，网络异常", ZXCZActivity.this);
                             }
 
                             @Override
@@ -372,9 +374,10 @@ public class ZXCZActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Runs on every edit, e.g. typing "50" shows "50.00". The suffix is added without looking
-        // at the input, so an emptied field shows ".00".
-        showmoney.setText(qita.getText() + ".00");
+        // Runs on every edit, e.g. typing "50" shows "50.00". An emptied field shows nothing and
+        // an amount that has its decimals already stays as typed.
+        String money = qita.getText().toString();
+        showmoney.setText(TextUtils.isEmpty(money) || money.contains(".") ? money : money + ".00");
     }
     /**
      * A missing token yields "", which the click handlers treat as signed out and route to
