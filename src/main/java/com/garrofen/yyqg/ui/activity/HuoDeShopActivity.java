@@ -153,7 +153,8 @@ public class HuoDeShopActivity extends Activity implements View.OnClickListener,
 			
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
-	
+				xRecyclerView.refreshComplete();
+				if (page > 1) page--;
 				ToastUtil.ShowToast("服务器异常", HuoDeShopActivity.this);
 			}
 			

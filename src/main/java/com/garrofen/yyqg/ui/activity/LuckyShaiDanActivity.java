@@ -161,6 +161,8 @@ public class LuckyShaiDanActivity extends FragmentActivity implements XRecyclerV
 			
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
+				xRecyclerVew.refreshComplete();
+				if (page > 1) page--;
 			}
 		});
 	}

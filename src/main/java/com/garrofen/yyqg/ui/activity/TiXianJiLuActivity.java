@@ -232,8 +232,8 @@ public class TiXianJiLuActivity extends BaseActivity implements XRecyclerView.Lo
 
             @Override
             public void onFailed(int type, String showMessage, String detailMessage) {
-
-
+                xRecyclerView.refreshComplete();
+                if (page > 1) page--;
             }
         });
     }

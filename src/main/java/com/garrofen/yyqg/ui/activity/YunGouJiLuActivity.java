@@ -129,8 +129,10 @@ public class YunGouJiLuActivity extends BaseActivity implements XRecyclerView.Lo
 
                     @Override
                     public void onFailed(int type, String showMessage, String detailMessage) {
-                        // On failure only the indicator stops; loaded records stay.
+                        // On failure the indicator stops and a failed load-more page is asked
+                        // again next time; loaded records stay.
                         xRecyclerView.refreshComplete();
+                        if (page > 1) page--;
                     }
                 });
     }

@@ -13,6 +13,7 @@ import com.garrofen.yyqg.R;
 import com.garrofen.yyqg.bean.GoodsBuyRecords;
 import com.garrofen.yyqg.bean.GoodsBuyRecordsAll;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.customview.xrecyclerview.OnItemClickLitener;
 import com.garrofen.yyqg.customview.xrecyclerview.XRecyclerView;
 import com.garrofen.yyqg.service.BaseCallBackObject;
@@ -115,7 +116,9 @@ public class YunGouJiLuActivity1 extends Activity implements
 
             @Override
             public void onFailed(int type, String showMessage, String detailMessage) {
-
+                xRecyclerView.refreshComplete();
+                if (page > 1) page--;
+                ToastUtil.ShowToast("请求失败，网络异常", YunGouJiLuActivity1.this);
             }
 
 

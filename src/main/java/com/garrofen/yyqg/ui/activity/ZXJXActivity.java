@@ -114,6 +114,7 @@ public class ZXJXActivity extends BaseActivity implements XRecyclerView.LoadingL
             @Override
             public void onFailed(int type, String showMessage, String detailMessage) {
                 xRecyclerView.refreshComplete();
+                if (page > 1) page--;
             }
         });
     }
