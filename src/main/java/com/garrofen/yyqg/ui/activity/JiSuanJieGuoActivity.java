@@ -23,6 +23,7 @@ import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.customview.AdjustListView;
 import com.garrofen.yyqg.customview.Dialg;
 import com.garrofen.yyqg.customview.PopupJisuanMeThodView;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.JiSuanJieGuoService;
 import com.garrofen.yyqg.ui.adapter.JiSuanJieGuoAdapter;
@@ -89,7 +90,7 @@ public class JiSuanJieGuoActivity extends BaseActivity {
 	 * 初始化标头
 	 */
 	private void initTitle() {
-		// This loading dialog is dismissed only in the onSuccess callback in initData.
+		// This loading dialog is dismissed when the request in initData succeeds or fails.
 		dialog = new Dialg(this);
 		dialog.show();
 		TextView textview = (TextView) findViewById(R.id.textview);
@@ -180,7 +181,9 @@ public class JiSuanJieGuoActivity extends BaseActivity {
 			
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
-				
+				dialog.dismiss();
+				pbShow.setVisibility(View.GONE);
+				ToastUtil.ShowToast("请求失败，网络异常", JiSuanJieGuoActivity.this);
 			}
 		});
 	}

@@ -14,6 +14,7 @@ import com.garrofen.yyqg.base.BaseActivity;
 import com.garrofen.yyqg.bean.ReceiptAddress;
 import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.customview.Dialg;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.ReceiptAddressService;
 import com.garrofen.yyqg.ui.adapter.DiZhiAdapter;
@@ -115,7 +116,8 @@ public class ReceiptAddressActivity extends BaseActivity implements
 						@Override
 						public void onFailed(int type, String showMessage,
 								String detailMessage) {
-
+							d.cancel();
+							ToastUtil.ShowToast("请求失败，网络异常", ReceiptAddressActivity.this);
 						}
 					});
 		} else {
@@ -176,7 +178,8 @@ public class ReceiptAddressActivity extends BaseActivity implements
 					@Override
 					public void onFailed(int type, String showMessage,
 							String detailMessage) {
-
+						d.cancel();
+						ToastUtil.ShowToast("请求失败，网络异常", ReceiptAddressActivity.this);
 					}
 				});
 	}
