@@ -172,7 +172,11 @@ public class MyShaiDanActivity extends FragmentActivity implements View.OnClickL
 			
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
-				
+				if(page>1){
+					page--;
+				}
+				xRecyclerView.refreshComplete();
+				xRecyclerView.setRefreshing(false);
 			}
 		});
 	}

@@ -129,7 +129,11 @@ public class ShaiDanPingLunActivity extends BaseActivity implements SwipeRefresh
 
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
-				
+				if (page > 1){
+					page--;
+				}
+				xRecyclerView.refreshComplete();
+				xRecyclerView.setRefreshing(false);
 			}
 
 			@Override
