@@ -20,6 +20,7 @@ import com.garrofen.yyqg.SHApplication;
 import com.garrofen.yyqg.bean.BuyRecord;
 import com.garrofen.yyqg.bean.FengQiangXiangQing;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.customview.xrecyclerview.XRecyclerView;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.FengQiangXiangQingService;
@@ -198,6 +199,8 @@ public class FengQaingXiangQingActvity extends Activity implements XRecyclerView
 					@Override
 					public void onFailed(int type, String showMessage,
 							String detailMessage) {
+						pbBar.setVisibility(View.GONE);
+						ToastUtil.ShowToast(showMessage, FengQaingXiangQingActvity.this);
 					}
 				});
 	}

@@ -25,6 +25,7 @@ import com.garrofen.yyqg.bean.GoodsDetail;
 import com.garrofen.yyqg.bean.Periods;
 import com.garrofen.yyqg.bean.Winner;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.GoodsDetailService;
 import com.garrofen.yyqg.ui.adapter.QiShuAdapter;
@@ -243,7 +244,8 @@ public class ZXJXJieXiaoJieGuoActivity extends FragmentActivity implements
 		    @Override
 		    public void onFailed(int type, String showMessage,
 			    String detailMessage) {
-
+			pbar.setVisibility(View.GONE);
+			ToastUtil.ShowToast(showMessage, ZXJXJieXiaoJieGuoActivity.this);
 		    }
 		});
      }
