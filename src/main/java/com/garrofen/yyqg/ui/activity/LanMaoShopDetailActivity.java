@@ -2,6 +2,7 @@ package com.garrofen.yyqg.ui.activity;
 
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.garrofen.yyqg.R;
 import com.garrofen.yyqg.constant.Urls;
@@ -47,6 +48,7 @@ public class LanMaoShopDetailActivity extends BaseActivity {
 		// 启用JavaScript
 		wb.getSettings().setJavaScriptEnabled(true);
 		wb.setWebChromeClient(new WebChromeClient());
+		wb.setWebViewClient(new WebViewClient());
 	}
 
 	@Override
