@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.concurrent.TimeUnit;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Accounts: sign in, register, forgot and change password, bind phone, the My tab, account info, log out, edit profile. */
@@ -205,6 +208,10 @@ public class AccountsJobsTest {
 		type(reg, R.id.rgpasswordto, "secret1");
 		tap(reg, R.id.rghuoquyzm);
 		smsSent(reg, R.id.rghuoquyzm);
+		long start = System.currentTimeMillis();
+		ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+		assertEquals("重新获取", text(reg, R.id.rghuoquyzm));
+		assertTrue("the countdown holds up the screen", System.currentTimeMillis() - start < 10000);
 		type(reg, R.id.rgyanzhengma, TestSupport.smsCode(phone));
 		tap(reg, R.id.rgregister);
 		waitToast("注册成功");

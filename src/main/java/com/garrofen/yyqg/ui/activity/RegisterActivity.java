@@ -34,11 +34,6 @@ public class RegisterActivity extends BaseActivity implements OnClickListener{
 		public void onTick(long millisUntilFinished) {
 
 			huoquyzm.setText(millisUntilFinished/1000 + "s");
-			try{
-				Thread.sleep(600);
-			}catch(InterruptedException e){
-				e.printStackTrace();
-			}
 
 		}
 
