@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.Closeable;
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,7 @@ import android.widget.TextView;
 
 import com.garrofen.yyqg.bean.UserSingin;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.customview.xrecyclerview.XRecyclerView;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.ShenQingTiXianService;
 import com.garrofen.yyqg.service.SinginService;
@@ -129,6 +132,43 @@ public class InviteJobsTest {
 		detail.findViewById(R.id.czfqzh).performClick();
 		assertEquals(ZhuanRuZhangHuActivity.class.getName(),
 				shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void commissionDetailLoadsAFailedPageAgain() throws Exception {
+		TestSupport.signIn();
+		String f = register(inviteCode(token()));
+		String t = TestSupport.post("login", "username", f, "password", MD5Util.getStringMD5("secret1")).getJSONObject("data").getString("token");
+		TestSupport.post("prepaidCard", "token", t, "czknum", "88000001", "password", "123456");
+		JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
+		for (int i = 0; i < 11; i++) {
+			TestSupport.post("create_order", "token", t, "goods", "[{\"id\":\"" + goods.getJSONObject(i).getString("id") + "\",\"count\":\"1\"}]",
+					"fufen", "0", "money", "1", "pay_money", "0", "pay_type", "");
+		}
+		Activity detail = Robolectric.buildActivity(YongJinMingXiActivity.class).setup().get();
+		waitForText(detail, R.id.shouru, "0.55");
+		final XRecyclerView list = (XRecyclerView) detail.findViewById(R.id.yjmx_lv);
+		final int rows = list.getAdapter().getItemCount();
+		final Field loading = XRecyclerView.class.getDeclaredField("loadingData");
+		loading.setAccessible(true);
+		Closeable down = TestSupport.failing(Urls.commissionsDetail);
+		list.setLoading(true);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				try {
+					return !loading.getBoolean(list);
+				} catch (IllegalAccessException e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		down.close();
+		list.setLoading(true);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return list.getAdapter().getItemCount() == rows + 1;
+			}
+		});
 	}
 
 	@Test

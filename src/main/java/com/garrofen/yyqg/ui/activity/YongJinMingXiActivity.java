@@ -201,9 +201,9 @@ public class YongJinMingXiActivity extends BaseActivity implements
                 if (t == null) {
                     ToastUtil.ShowToast("没有数据",this);
                 } else {
-                    // comm_balance is parsed as a float; a balance under 100 blocks withdrawal,
-                    // e.g. "99.5" is refused and "100" is allowed.
-                    float i = Float.parseFloat(t.getComm_balance());
+                    // comm_balance is parsed as a float, null or empty as 0; a balance under 100
+                    // blocks withdrawal, e.g. "99.5" is refused and "100" is allowed.
+                    float i = TextUtils.isEmpty(t.getComm_balance()) ? 0 : Float.parseFloat(t.getComm_balance());
                     if (i < 100) {
                         Toast.makeText(this, "佣金小于100元不能提现", Toast.LENGTH_SHORT).show();
                     } else {
@@ -217,8 +217,8 @@ public class YongJinMingXiActivity extends BaseActivity implements
                     ToastUtil.ShowToast("没有数据",this);
                 } else {
                     // Transfer to the shopping account only needs a balance of at least 1, e.g.
-                    // "0.8" is refused.
-                    float i = Float.parseFloat(t.getComm_balance());
+                    // "0.8" is refused; null or empty counts as 0.
+                    float i = TextUtils.isEmpty(t.getComm_balance()) ? 0 : Float.parseFloat(t.getComm_balance());
                     if (i < 1) {
                         Toast.makeText(this, "佣金小于1元不能充值到疯抢账户",
                                 Toast.LENGTH_LONG).show();
@@ -296,14 +296,17 @@ public class YongJinMingXiActivity extends BaseActivity implements
                 }
                 mList.addAll(data_list);
                 mAdapter.notifyDataSetChanged();
-                // Stops the loading indicator; on failure only this call runs and the list is
-                // kept.
+                // Stops the loading indicator; on failure this call runs too, the page goes back
+                // and the list is kept.
                 xRecyclerView.refreshComplete();
                 xRecyclerView.setRefreshing(false);
             }
 
             @Override
             public void onFailed(int type, String showMessage, String detailMessage) {
+                if (pages > 1) {
+                    pages--;
+                }
                 xRecyclerView.refreshComplete();
             }
         });
