@@ -229,6 +229,9 @@ public class MoneyJobsTest {
 		assertEquals("2.0", text(pay, R.id.tv_sumprice));
 		assertTrue(TestSupport.screenTexts(pay).contains("蓝牙耳机"));
 		assertEquals("(您的账户余额：50.00元）", text(pay, R.id.tv_yue));
+		click(pay, R.id.cb_yue);
+		click(pay, R.id.cb_zhifubao);
+		assertFalse(((CheckBox) pay.findViewById(R.id.cb_yue)).isChecked());
 
 		assertEquals("支付成功", pay(pay, R.id.cb_yue));
 		assertEquals(0, new DBManager(pay).searchAllData().size());
@@ -333,6 +336,7 @@ public class MoneyJobsTest {
 		JieSuanActivity pay = checkout();
 		assertEquals("(您的福分：1000)", text(pay, R.id.tv_fufeng));
 		assertEquals(View.GONE, pay.findViewById(R.id.cb_yue).getVisibility());
+		click(pay, R.id.cb_zhifubao);
 
 		assertEquals("支付成功", pay(pay, R.id.cb_fufeng));
 		UserSumData held = sums(pay);

@@ -167,6 +167,7 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
                             if (isChecked) {
                                 cbyue.setChecked(false);
                                 weixinCB.setChecked(false);
+                                zhifubaoCB.setChecked(false);
                                 fufengTV.setText("福分支付" + dbManager.getCountPrice() * 1000 + "(您的福分：" + t.getScore() + ")");
                                 fufen = String.valueOf(dbManager.getCount() * 1000);
                                 money = "0";
@@ -196,6 +197,7 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
                                 //余额支付
                                 cbFuFeng.setChecked(false);
                                 weixinCB.setChecked(false);
+                                zhifubaoCB.setChecked(false);
 
                                 yueTv.setText("余额支付" + String.valueOf(buyMoney) + "(您的账户余额：" + yue + "元)");
                                 if (Double.valueOf(dbManager.getCountPrice()) > Double.valueOf(yue)) {
@@ -292,6 +294,8 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     weixinCB.setChecked(false);
+                    cbFuFeng.setChecked(false);
+                    cbyue.setChecked(false);
                     pay_type = "alipay";
                     if (cbyue.isChecked()) {
                         fufen = "0";
