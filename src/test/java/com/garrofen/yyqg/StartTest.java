@@ -63,6 +63,11 @@ public class StartTest {
 		ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(countdown).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(countdown.isFinishing());
+
+		YinDaoYeActivity left = Robolectric.buildActivity(YinDaoYeActivity.class).setup().pause().stop().destroy().get();
+		ShadowLooper.idleMainLooper(2100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(left).getNextStartedActivity());
 	}
 
 	@Test

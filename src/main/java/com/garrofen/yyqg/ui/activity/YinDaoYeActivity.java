@@ -10,7 +10,7 @@ import com.garrofen.yyqg.base.BaseActivity;
 
 public class YinDaoYeActivity extends BaseActivity {
 
-	// Shows a countdown, then opens the main screen
+	// Shows a countdown, then opens the main screen in its place
 	CountDownTimer time =new  CountDownTimer(2000, 1000) {
 		
 		@Override
@@ -24,6 +24,7 @@ public class YinDaoYeActivity extends BaseActivity {
 			tv.setText("0 S");
 			Intent intent = new Intent(YinDaoYeActivity.this,MainActivity.class);
 			startActivity(intent);
+			finish();
 		}
 	};
 	TextView tv ;
@@ -46,6 +47,12 @@ public class YinDaoYeActivity extends BaseActivity {
 	@Override
 	protected void initData() {
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
 	}
 
 }
