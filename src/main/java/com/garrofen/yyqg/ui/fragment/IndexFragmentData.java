@@ -108,6 +108,7 @@ public class IndexFragmentData extends Fragment implements RefreshScrollviewLayo
 					public void onFailed(int type, String showMessage,
 							String detailMessage) {
 						dialog.dismiss();
+						if (page > 1) page--;
 					}
 
 					@Override
@@ -120,6 +121,9 @@ public class IndexFragmentData extends Fragment implements RefreshScrollviewLayo
 						// any rows are added.
 						Integer.valueOf(info.getPages());
 						Integer.valueOf(info.getPage_count());
+						if (page == 1) {
+							mList.clear();
+						}
 						mList.addAll(data_list);
 						mGVAdapter.notifyDataSetChanged();
 					}

@@ -16,6 +16,7 @@ import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.customview.Dialg;
 import com.garrofen.yyqg.customview.FragmentGridView;
 import com.garrofen.yyqg.customview.RefreshScrollviewLayout;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.IndexService;
 import com.garrofen.yyqg.ui.adapter.GVAdapter;
@@ -120,7 +121,7 @@ public class ShopFragmentData extends Fragment implements
 	}
 
 	/**
-	 * Shows the dialog for every request. Only onSuccess dismisses it.
+	 * Shows the dialog for every request; both onSuccess and onFailed dismiss it.
 	 */
 	private void request() {
 		dialog.show();
@@ -130,7 +131,9 @@ public class ShopFragmentData extends Fragment implements
 					@Override
 					public void onFailed(int type, String showMessage,
 							String detailMessage) {
-
+						dialog.dismiss();
+						if (page > 1) page--;
+						ToastUtil.ShowToast(showMessage, getActivity());
 					}
 
 					@Override
@@ -145,8 +148,10 @@ public class ShopFragmentData extends Fragment implements
 							mSwipeRefreshLayout.setRefreshing(false);
 							footer.setVisibility(View.GONE);
 						}
-						// Every page is appended, page 1 included. mList is never cleared in this
-						// class.
+						// Page 1 replaces the list; later pages are appended.
+						if (page == 1) {
+							mList.clear();
+						}
 						mList.addAll(data_list);
 						mGVAdapter.notifyDataSetChanged();
 
