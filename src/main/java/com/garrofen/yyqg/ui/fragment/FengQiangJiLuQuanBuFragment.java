@@ -115,7 +115,8 @@ public class FengQiangJiLuQuanBuFragment extends Fragment implements XRecyclerVi
 
             @Override
             public void onFailed(int errorType, String showMessage, String detailMessage) {
-
+                if (page > 1) page--;
+                xRecyclerView.refreshComplete();
             }
         });
     }

@@ -84,8 +84,7 @@ public class OtherUserFengQiangJiLuFragment extends BaseFragment implements XRec
 
 	@Override
 	public void onLoadMore() {
-		// Advanced before the request is sent. onFailed does nothing, so the counter stays
-		// advanced.
+		// Advanced before the request is sent; onFailed steps it back.
 		page++;
 		request();
 
@@ -102,6 +101,8 @@ public class OtherUserFengQiangJiLuFragment extends BaseFragment implements XRec
 		service.getFengQiangJiLuData(Urls.get_other_user_buylist, uid,(page)+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
+				if (page > 1) page--;
+				xRecyclerView.refreshComplete();
 			}
 
 			@Override

@@ -80,6 +80,8 @@ public class OtherUserShaiDanFragment extends BaseFragment implements XRecyclerV
 		service.getFengQiangJiLuData(Urls.get_other_user_shaidan, uid,(page)+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
+				if (page > 1) page--;
+				xRecyclerView.refreshComplete();
 			}
 
 			@Override
