@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.dao.DBManager;
 import com.garrofen.yyqg.ui.activity.CityActivity;
 import com.garrofen.yyqg.ui.activity.GeRenZhongXinActivity;
@@ -33,8 +34,15 @@ import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
 import com.garrofen.yyqg.ui.fragment.MyFragment;
 
 import org.json.JSONObject;
+import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -45,6 +53,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /** The catalogue: home and all-goods tabs, a goods period and the screens it opens, the city pick. */
 @RunWith(RobolectricTestRunner.class)
@@ -196,6 +208,83 @@ public class CatalogueJobsTest {
 		for (int i = 1; i < left.size(); i++) {
 			assertTrue(Integer.parseInt(left.get(i - 1)) <= Integer.parseInt(left.get(i)));
 		}
+	}
+
+	@Test
+	public void allGoodsLoadMoreAfterAFailedOneBringsTheMissedPage() throws Exception {
+		final MainActivity main = home();
+		((RadioButton) main.findViewById(R.id.main_radio02)).performClick();
+		waitFor(main, "话费充值卡 5元");
+		final RecyclerView grid = (RecyclerView) main.findViewById(R.id.xv_index);
+		Closeable down = TestSupport.failing(Urls.goodsInfoUrl);
+		grid.scrollBy(0, 5000);
+		assertTrue(TestSupport.screenTexts(main).contains("正在加载..."));
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return !TestSupport.screenTexts(main).contains("正在加载...");
+			}
+		});
+		down.close();
+		grid.scrollBy(0, -100);
+		grid.scrollBy(0, 5000);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return grid.getAdapter().getItemCount() == 11 + 2;
+			}
+		});
+	}
+
+	@Test
+	public void allGoodsSortChangeKeepsTheLatestSortWhenAnEarlierReplyComesLate() throws Exception {
+		MainActivity main = home();
+		((RadioButton) main.findViewById(R.id.main_radio02)).performClick();
+		waitFor(main, "话费充值卡 5元");
+		CountDownLatch late = lateReply("options=rq");
+		main.findViewById(R.id.tv_renqi).performClick();
+		main.findViewById(R.id.tv_jiage).performClick();
+		assertTrue(late.await(10, TimeUnit.SECONDS));
+		final long settled = System.currentTimeMillis() + 1500;
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return System.currentTimeMillis() > settled;
+			}
+		});
+		assertEquals("话费充值卡 5元", column((RecyclerView) main.findViewById(R.id.xv_index), R.id.tv_name).get(0));
+	}
+
+	/** Makes the backend answer the next goods-page request whose form holds this field a second late, as a slow network does; returns when it has answered. */
+	private static CountDownLatch lateReply(final String field) throws Exception {
+		Field f = backend.Backend.class.getDeclaredField("server");
+		f.setAccessible(true);
+		final HttpServer server = (HttpServer) f.get(null);
+		final Method exchange = backend.Backend.class.getDeclaredMethod("exchange", HttpExchange.class);
+		exchange.setAccessible(true);
+		final String path = URI.create(Urls.goodsInfoUrl).getPath();
+		final CountDownLatch answered = new CountDownLatch(1);
+		server.createContext(path, new HttpHandler() {
+			public void handle(final HttpExchange ex) throws IOException {
+				byte[] body = ex.getRequestBody().readAllBytes();
+				ex.setStreams(new ByteArrayInputStream(body), null);
+				final boolean late = new String(body, "UTF-8").contains(field);
+				if (late) {
+					server.removeContext(path);
+				}
+				new Thread() {
+					public void run() {
+						try {
+							Thread.sleep(late ? 1000 : 0);
+							exchange.invoke(null, ex);
+						} catch (Exception e) {
+							throw new AssertionError(e);
+						}
+						if (late) {
+							answered.countDown();
+						}
+					}
+				}.start();
+			}
+		});
+		return answered;
 	}
 
 	@Test

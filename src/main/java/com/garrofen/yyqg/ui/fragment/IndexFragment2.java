@@ -78,6 +78,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 	private XRecyclerView  xRecyclerView;
 	private JiJianJieXiaoAdapter mAdapter;
 	private int page;//请求的页数
+	private int requestNo;//已发出的请求数，只用最后一个请求的回复
 	private ImageView top;
 	private String options,typeid;//参数
 	
@@ -398,16 +399,20 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 		request();
 	}
 	private void request() {
+		final int sent = ++requestNo;
 		// Sends the page number as a string with a page size of 10; the empty sort argument is the
 		// one IndexFragmentData fills.
 		indexService.firstPage(Urls.goodsInfoUrl,options, typeid,"", ""+page, "10", new BaseCallBackObject<GoodsInfoPage>() {
 			@Override
 			public void onFailed(int type, String showMessage,
 					String detailMessage) {
+				if (sent != requestNo) return;
+				if (page > 1) page--;
 				xRecyclerView.refreshComplete();
 			}
 			@Override
 			public void onSuccess(GoodsInfoPage info) {
+				if (sent != requestNo) return;
 				List<GoodsInfo> data_list = info.getData_list();
 				// Page 1 replaces the list; later pages are appended.
 				if (page==1) {

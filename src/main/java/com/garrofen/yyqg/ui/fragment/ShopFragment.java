@@ -54,9 +54,11 @@ public class ShopFragment extends Fragment implements XRecyclerView.LoadingListe
 	private List<GoodsClassify> goodsClassifyList = new ArrayList<GoodsClassify>();
 	/**
 	 * 1-based page number. Refresh and every filter change reset it to 1, and load-more increments
-	 * it.
+	 * it; a failed load-more steps it back.
 	 */
 	private int page;
+	/** Counts the requests sent, so only the reply to the latest one is applied. */
+	private int requestNo;
 	private String options;
 	private String typeid;
 	private String token;
@@ -130,16 +132,20 @@ public class ShopFragment extends Fragment implements XRecyclerView.LoadingListe
 	 * argument is always empty here.
 	 */
 	private void request() {
+		final int sent = ++requestNo;
 		indexService.firstPage(Urls.goodsInfoUrl, options, typeid, "", page
 				+ "", "10", new BaseCallBackObject<GoodsInfoPage>() {
 			@Override
 			public void onFailed(int type, String showMessage,
 					String detailMessage) {
+				if (sent != requestNo) return;
+				if (page > 1) page--;
 				xRecyclerView.refreshComplete();
 			}
 
 			@Override
 			public void onSuccess(GoodsInfoPage t) {
+				if (sent != requestNo) return;
 				List<GoodsInfo> data_list = t.getData_list();
 				// Page 1 replaces the list and later pages append to it, so any filter change
 				// drops the earlier results.
