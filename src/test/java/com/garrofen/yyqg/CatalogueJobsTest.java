@@ -382,6 +382,8 @@ public class CatalogueJobsTest {
 		started(main, SigninActivity.class);
 
 		TestSupport.signIn();
+		main.findViewById(R.id.iv_zxcz).performClick();
+		started(main, ZXCZActivity.class);
 		main = home();
 		main.findViewById(R.id.iv_zxcz).performClick();
 		started(main, ZXCZActivity.class);

@@ -112,8 +112,6 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The token is read only here, so the login checks in onClick see a sign-in made later
-		// only after the view is created again.
 		getToken();
 		indexService = new IndexService();//网络请求
 		// The location reply arrives asynchronously and writes to diwei, which initTitle assigns
@@ -294,6 +292,8 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 	 */
 	@SuppressLint("NewApi") @Override
 	public void onClick(View v) {
+		// Read again on each tap, so a sign-in or log-out made since the view was created counts.
+		getToken();
 		// Each sort tab highlights itself, resets the other four, clears the category, and reloads
 		// from page 1.
 		switch (v.getId()) {
