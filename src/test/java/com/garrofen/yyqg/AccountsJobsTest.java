@@ -31,6 +31,8 @@ import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhangHuMingXiActivity;
 import com.garrofen.yyqg.ui.fragment.ShoppingCarFragment;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Accounts: sign in, register, forgot and change password, bind phone, the My tab, account info, log out, edit profile. */
@@ -83,6 +86,14 @@ public class AccountsJobsTest {
 				return text(a, id).endsWith("s");
 			}
 		});
+	}
+
+	/** The code button counts the minute down to 重新获取 without holding up the main thread. */
+	private static void countsDown(Activity a, int id) {
+		long start = System.currentTimeMillis();
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		assertTrue(System.currentTimeMillis() - start < 10000);
+		assertEquals("重新获取", text(a, id));
 	}
 
 	/** The screen started last (Robolectric keeps one list for the whole app, newest first). */
@@ -224,6 +235,7 @@ public class AccountsJobsTest {
 		type(forget, R.id.et_mobile, phone);
 		tap(forget, R.id.tv_code);
 		smsSent(forget, R.id.tv_code);
+		countsDown(forget, R.id.tv_code);
 		type(forget, R.id.et_code, TestSupport.smsCode(phone));
 		type(forget, R.id.et_password, "newpass1");
 		tap(forget, R.id.tv_submit);
@@ -261,6 +273,7 @@ public class AccountsJobsTest {
 		type(bind, R.id.rgusernaem, phone);
 		tap(bind, R.id.rghuoquyzm);
 		waitToast("验证码发送成功");
+		countsDown(bind, R.id.rghuoquyzm);
 		type(bind, R.id.rgyanzhengma, TestSupport.smsCode(phone));
 		tap(bind, R.id.btn_bindphone);
 		assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());

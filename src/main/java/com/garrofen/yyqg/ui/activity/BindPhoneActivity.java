@@ -100,11 +100,6 @@ public class BindPhoneActivity extends Activity {
 		@Override
 		public void onTick(long millisUntilFinished) {
 			BTNrghuoquyzm.setText(millisUntilFinished/1000+"s");
-			try {
-				Thread.sleep(600);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 		}
 
 		@Override

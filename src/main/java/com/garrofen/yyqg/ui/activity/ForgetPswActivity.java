@@ -34,11 +34,6 @@ public class ForgetPswActivity extends BaseActivity implements View.OnClickListe
 		@Override
 		public void onTick(long millisUntilFinished) {
 			TVCode.setText(millisUntilFinished / 1000 + "s");
-			try {
-				Thread.sleep(600);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			}
 		}
 
 		@Override
