@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.DocumentsContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +34,7 @@ import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhangHuMingXiActivity;
 import com.garrofen.yyqg.ui.fragment.ShoppingCarFragment;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -352,6 +356,28 @@ public class AccountsJobsTest {
 		tap(person, R.id.changedsex);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_man).performClick();
 		assertEquals("男", text(person, R.id.tv_sex));
+	}
+
+	@Test
+	public void editProfilePictureFromTheCameraAndFromDownloads() throws Exception {
+		PersonChangedActivity person = Robolectric.buildActivity(PersonChangedActivity.class).setup().get();
+		tap(person, R.id.changedtouxiang);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+		shadowOf(person).receiveResult(next(person), Activity.RESULT_OK, null);
+		Intent crop = next(person);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(person).receiveResult(crop, Activity.RESULT_OK, null);
+
+		ResolveInfo downloads = new ResolveInfo();
+		downloads.providerInfo = new ProviderInfo();
+		downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+		shadowOf(person.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+		tap(person, R.id.changedtouxiang);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+		String picture = new File("stubs/backend/u.png").getAbsolutePath();
+		shadowOf(person).receiveResult(next(person), Activity.RESULT_OK,
+				new Intent().setData(DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + picture)));
+		assertTrue(ShadowToast.showedToast("success to get image"));
 	}
 
 	// ---- the rules the jobs rest on

@@ -246,7 +246,7 @@ public class PersonChangedActivity extends BaseActivity implements OnClickListen
 					e.printStackTrace();
 				}
 			}
-			// no break: the crop result is also passed on to the gallery handling below
+			break;
 		case CHOOSE_PHOTO:
 			if(resultCode==RESULT_OK){
 				//判断手机的系统版本号
@@ -285,8 +285,12 @@ public class PersonChangedActivity extends BaseActivity implements OnClickListen
 				imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
 				Toast.makeText(this, "数字格式id解析成功", 0).show();
 			}else if("com.android.providers.downloads.documents".equals(uri.getAuthority())){
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
-				imagePath = getImagePath(contentUri, null);
+				if(docId.startsWith("raw:")){
+					imagePath = docId.substring(4);
+				}else if(docId.matches("\\d+")){
+					Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+					imagePath = getImagePath(contentUri, null);
+				}
 			}
 		}else if("content".equalsIgnoreCase(uri.getScheme())){
 			imagePath = getImagePath(uri,null);
