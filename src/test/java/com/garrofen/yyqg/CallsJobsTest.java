@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -273,6 +275,10 @@ public class CallsJobsTest {
 	public void supportCallAndFeedback() throws Exception {
 		KeFuActivity kefu = Robolectric.buildActivity(KeFuActivity.class).setup().get();
 		tap(kefu, R.id.bodadianhua);
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(kefu).getNextStartedActivity().getAction());
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(kefu).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		kefu.onRequestPermissionsResult(1, new String[] { Manifest.permission.CALL_PHONE }, new int[] { PackageManager.PERMISSION_GRANTED });
 		Intent call = shadowOf(kefu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:10086", call.getData().toString());

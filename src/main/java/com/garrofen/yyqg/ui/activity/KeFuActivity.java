@@ -1,7 +1,9 @@
 package com.garrofen.yyqg.ui.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrofen.yyqg.R;
+import com.garrofen.yyqg.SHApplication;
 
 public class KeFuActivity extends Activity implements View.OnClickListener {
     private TextView textView;
@@ -33,6 +36,10 @@ public class KeFuActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bodadianhua:
+                if (SHApplication.isMNC() && checkSelfPermission(Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 1);
+                    break;
+                }
                 Intent intentcall = new Intent(Intent.ACTION_CALL, Uri.parse("tel:10086"));
                 startActivity(intentcall);
                 break;
@@ -43,5 +50,12 @@ public class KeFuActivity extends Activity implements View.OnClickListener {
                 break;
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onClick(bodadianhua);
+        }
     }
 }
