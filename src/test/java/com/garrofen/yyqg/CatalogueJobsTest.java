@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.dao.DBManager;
 import com.garrofen.yyqg.ui.activity.CityActivity;
 import com.garrofen.yyqg.ui.activity.GeRenZhongXinActivity;
@@ -33,6 +34,7 @@ import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
 import com.garrofen.yyqg.ui.fragment.MyFragment;
 
 import org.json.JSONObject;
+import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -293,12 +295,31 @@ public class CatalogueJobsTest {
 		started(main, SigninActivity.class);
 
 		TestSupport.signIn();
+		info.findViewById(R.id.tv_jiarugouwuche).performClick();
+		assertEquals(1, new DBManager(info).searchAllData().size());
 		main = home();
 		main.findViewById(R.id.iv_zxcz).performClick();
 		started(main, ZXCZActivity.class);
 		main.findViewById(R.id.iv_grzx).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MyFragment);
+	}
+
+	@Test
+	public void aGoodsPeriodThatFailsToLoadSaysSo() throws Exception {
+		Closeable failing = TestSupport.failing(Urls.goodsDetail);
+		try {
+			ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class,
+					new Intent().putExtra("id", "1").putExtra("qishu", "1")).setup().get();
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					return ShadowToast.showedToast("请求失败，网络异常");
+				}
+			});
+			assertEquals(View.GONE, info.findViewById(R.id.pb_show).getVisibility());
+		} finally {
+			failing.close();
+		}
 	}
 
 	@Test

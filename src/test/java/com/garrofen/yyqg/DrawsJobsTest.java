@@ -40,6 +40,7 @@ import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
 import com.garrofen.yyqg.ui.adapter.FragmentViewPagerAdapter;
 import com.garrofen.yyqg.utils.JsonUtil;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -56,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Draws and records: latest results, a period's result and its computation, my records, won goods, another user's page. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,6 +173,23 @@ public class DrawsJobsTest {
 		List<GoodsInfo> cart = addToCartFromDetails(result);
 		assertEquals(1, cart.size());
 		assertEquals(lottery(drawnId, "sid"), cart.get(0).getSid());
+	}
+
+	@Test
+	public void aResultThatFailsToLoadSaysSo() throws Exception {
+		Closeable failing = TestSupport.failing(Urls.goodsDetail);
+		try {
+			JieXiaoJieGuoActivity result = open(JieXiaoJieGuoActivity.class, new Intent().putExtra("id", "1").putExtra("qishu", "1")
+					.putStringArrayListExtra("imgList", new ArrayList<String>()));
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					return ShadowToast.showedToast("请求失败，网络异常");
+				}
+			});
+			assertEquals(View.GONE, result.findViewById(R.id.pb_show).getVisibility());
+		} finally {
+			failing.close();
+		}
 	}
 
 	@Test

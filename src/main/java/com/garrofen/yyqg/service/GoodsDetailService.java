@@ -108,7 +108,7 @@ public class GoodsDetailService extends BaseService {
 			
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
-				
+				callback.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", strMsg);
 			}
 			
 			@Override

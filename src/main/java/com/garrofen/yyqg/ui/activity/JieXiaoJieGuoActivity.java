@@ -205,6 +205,8 @@ public class JieXiaoJieGuoActivity extends FragmentActivity implements View.OnCl
 
             @Override
             public void onFailed(int type, String showMessage, String detailMessage) {
+                pbar.setVisibility(View.GONE);
+                Toast.makeText(JieXiaoJieGuoActivity.this, showMessage, Toast.LENGTH_SHORT).show();
             }
         });
     }

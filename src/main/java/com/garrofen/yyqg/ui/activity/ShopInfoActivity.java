@@ -101,8 +101,7 @@ public class ShopInfoActivity extends FragmentActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The token is read only here, so sign-in state is fixed at creation. Clicks made after
-        // signing in elsewhere still see the old value until the screen is recreated.
+        // The token is read here and again on each click, so signing in elsewhere counts at once.
         getToken();
         service = new GoodsDetailService();
         indexService = new IndexService();
@@ -185,6 +184,8 @@ public class ShopInfoActivity extends FragmentActivity implements View.OnClickLi
         service.getGoodsDetail(Urls.goodsDetail, params, new BaseCallBackObject<GoodsDetail>() {
             @Override
             public void onFailed(int type, String msg, String detailMessage) {
+                pbar.setVisibility(View.GONE);
+                ToastUtil.ShowToast(msg, ShopInfoActivity.this);
             }
 
             @Override
@@ -266,6 +267,7 @@ public class ShopInfoActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        getToken();
         switch (v.getId()) {
             case R.id.rl_ygjl:
                 Intent intent0 = new Intent(ShopInfoActivity.this, YunGouJiLuActivity.class);
