@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.Closeable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -240,6 +241,18 @@ public class InviteJobsTest {
 		assertRefused(w);
 		assertEquals(active, cashout().getString("active_money"));
 		assertEquals(count, records().getString("total_number"));
+		Closeable failing = TestSupport.failing(Urls.cashout_apply);
+		try {
+			w.findViewById(R.id.tijiao).performClick();
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					return ShadowToast.showedToast("请求失败，网络异常");
+				}
+			});
+		} finally {
+			failing.close();
+		}
+		assertEquals("0.10", text(w, R.id.jine));
 	}
 
 	@Test

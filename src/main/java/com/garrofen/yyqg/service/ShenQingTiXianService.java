@@ -136,6 +136,7 @@ public class ShenQingTiXianService extends BaseService {
 				} catch (JSONException e) {
 					e.printStackTrace();
 					Log.i("yongjintixian", "申请提现界面出错");
+					bco.onFailed(BaseCallBackObject.ERROR_TYPE_NODATA, "提现失败", e.getMessage());
 				}
 				
 			}
@@ -147,7 +148,7 @@ public class ShenQingTiXianService extends BaseService {
 			
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
-				
+				bco.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", strMsg);
 			}
 			
 			@Override

@@ -209,10 +209,10 @@ public class ShenQingTiXianActivity extends BaseActivity implements View.OnClick
 
                             }
 
-                            // Network or parse failures show nothing, and the inputs stay filled.
+                            // Network or parse failures show their message, and the inputs stay filled.
                             @Override
                             public void onFailed(int type, String showMessage, String detailMessage) {
-
+                                ToastUtil.ShowToast(showMessage, ShenQingTiXianActivity.this);
                             }
                         });
                 break;
