@@ -11,6 +11,9 @@ import java.util.concurrent.TimeUnit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.provider.DocumentsContract;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +35,9 @@ import com.garrofen.yyqg.ui.activity.SigninActivity;
 import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhangHuMingXiActivity;
 import com.garrofen.yyqg.ui.fragment.ShoppingCarFragment;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -86,6 +92,14 @@ public class AccountsJobsTest {
 				return text(a, id).endsWith("s");
 			}
 		});
+	}
+
+	/** The code button counts the minute down to 重新获取 without holding up the main thread. */
+	private static void countsDown(Activity a, int id) {
+		long start = System.currentTimeMillis();
+		ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+		assertTrue(System.currentTimeMillis() - start < 10000);
+		assertEquals("重新获取", text(a, id));
 	}
 
 	/** The screen started last (Robolectric keeps one list for the whole app, newest first). */
@@ -231,6 +245,7 @@ public class AccountsJobsTest {
 		type(forget, R.id.et_mobile, phone);
 		tap(forget, R.id.tv_code);
 		smsSent(forget, R.id.tv_code);
+		countsDown(forget, R.id.tv_code);
 		type(forget, R.id.et_code, TestSupport.smsCode(phone));
 		type(forget, R.id.et_password, "newpass1");
 		tap(forget, R.id.tv_submit);
@@ -268,6 +283,7 @@ public class AccountsJobsTest {
 		type(bind, R.id.rgusernaem, phone);
 		tap(bind, R.id.rghuoquyzm);
 		waitToast("验证码发送成功");
+		countsDown(bind, R.id.rghuoquyzm);
 		type(bind, R.id.rgyanzhengma, TestSupport.smsCode(phone));
 		tap(bind, R.id.btn_bindphone);
 		assertEquals(MainActivity.class.getName(), next(bind).getComponent().getClassName());
@@ -346,6 +362,28 @@ public class AccountsJobsTest {
 		tap(person, R.id.changedsex);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_man).performClick();
 		assertEquals("男", text(person, R.id.tv_sex));
+	}
+
+	@Test
+	public void editProfilePictureFromTheCameraAndFromDownloads() throws Exception {
+		PersonChangedActivity person = Robolectric.buildActivity(PersonChangedActivity.class).setup().get();
+		tap(person, R.id.changedtouxiang);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_camera).performClick();
+		shadowOf(person).receiveResult(next(person), Activity.RESULT_OK, null);
+		Intent crop = next(person);
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		shadowOf(person).receiveResult(crop, Activity.RESULT_OK, null);
+
+		ResolveInfo downloads = new ResolveInfo();
+		downloads.providerInfo = new ProviderInfo();
+		downloads.providerInfo.authority = "com.android.providers.downloads.documents";
+		shadowOf(person.getPackageManager()).addResolveInfoForIntent(new Intent(DocumentsContract.PROVIDER_INTERFACE), downloads);
+		tap(person, R.id.changedtouxiang);
+		ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+		String picture = new File("stubs/backend/u.png").getAbsolutePath();
+		shadowOf(person).receiveResult(next(person), Activity.RESULT_OK,
+				new Intent().setData(DocumentsContract.buildDocumentUri(downloads.providerInfo.authority, "raw:" + picture)));
+		assertTrue(ShadowToast.showedToast("success to get image"));
 	}
 
 	// ---- the rules the jobs rest on

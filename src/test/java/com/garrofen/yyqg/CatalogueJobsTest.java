@@ -384,12 +384,31 @@ public class CatalogueJobsTest {
 		TestSupport.signIn();
 		main.findViewById(R.id.iv_zxcz).performClick();
 		started(main, ZXCZActivity.class);
+		info.findViewById(R.id.tv_jiarugouwuche).performClick();
+		assertEquals(1, new DBManager(info).searchAllData().size());
 		main = home();
 		main.findViewById(R.id.iv_zxcz).performClick();
 		started(main, ZXCZActivity.class);
 		main.findViewById(R.id.iv_grzx).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MyFragment);
+	}
+
+	@Test
+	public void aGoodsPeriodThatFailsToLoadSaysSo() throws Exception {
+		Closeable failing = TestSupport.failing(Urls.goodsDetail);
+		try {
+			ShopInfoActivity info = Robolectric.buildActivity(ShopInfoActivity.class,
+					new Intent().putExtra("id", "1").putExtra("qishu", "1")).setup().get();
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					return ShadowToast.showedToast("请求失败，网络异常");
+				}
+			});
+			assertEquals(View.GONE, info.findViewById(R.id.pb_show).getVisibility());
+		} finally {
+			failing.close();
+		}
 	}
 
 	@Test

@@ -58,7 +58,7 @@ public class HuoDeShapService extends BaseService {
 
 					@Override
 					public void onFailed(String errorNo, String strMsg) {
-						baseCallBackObject.onFailed(0, "请求失败，网络异常", strMsg);
+						baseCallBackObject.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", strMsg);
 						Log.i("hdsp", "onFailed");
 					}
 

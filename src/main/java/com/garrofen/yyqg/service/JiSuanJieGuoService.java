@@ -66,7 +66,7 @@ public class JiSuanJieGuoService extends BaseService {
 
 					@Override
 					public void onFailed(String message, String error) {
-						callback.onFailed(0, "请求失败，网络异常", error);
+						callback.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", error);
 					}
 
 					@Override

@@ -49,7 +49,7 @@ public class TiXinaJiLuService extends BaseService {
 
 			@Override
 			public void onFailed(String e, String num) {
-				callback.onFailed(0, "请求失败，网络异常", num);
+				callback.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", num);
 			}
 
 			@Override

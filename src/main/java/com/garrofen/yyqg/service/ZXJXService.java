@@ -58,7 +58,7 @@ public class ZXJXService extends BaseService{
 			
 			@Override
 			public void onFailed(String showMessage, String detailMessage) {
-				callback.onFailed(0, "请求失败，网络异常", detailMessage);
+				callback.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", detailMessage);
 			}
 			
 			@Override
