@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -204,6 +205,9 @@ public class CallsJobsTest {
 		grant(main);
 		assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
 		tap(main, R.id.call2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertEquals("tel:4001234567", shadowOf(main).getNextStartedActivity().getData().toString());
 	}

@@ -3,8 +3,10 @@ package com.garrofen.yyqg.ui.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -256,6 +258,10 @@ public class FreeCallFragment extends BaseFragment implements OnClickListener{
 		ok.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+					requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 3);
+					return;
+				}
 				Intent intenttel=new Intent();  
 				intenttel.setAction(Intent.ACTION_CALL);
 				intenttel.setData(Uri.parse("tel:4001234567"));
@@ -268,5 +274,12 @@ public class FreeCallFragment extends BaseFragment implements OnClickListener{
 				dialog.dismiss();
 			}
 		});
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4001234567")));
+		}
 	}
 }

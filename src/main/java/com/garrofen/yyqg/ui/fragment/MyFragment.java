@@ -1,11 +1,14 @@
 package com.garrofen.yyqg.ui.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -376,6 +379,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 
 				@Override
 				public void onClick(View v) {
+					if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+						requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 3);
+						return;
+					}
 					Intent intenttel = new Intent();
 					// ACTION_CALL dials without a confirmation step in the dialer and needs the
 					// CALL_PHONE permission.
@@ -492,6 +499,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			yue.setText("余额：￥" + userSingin.getUser_info().getMoney());
 		}
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000")));
+		}
 	}
 
 	/**
