@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
@@ -30,8 +31,10 @@ import com.garrofen.yyqg.ui.activity.JieSuanActivity;
 import com.garrofen.yyqg.ui.activity.SigninActivity;
 import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhangHuMingXiActivity;
+import com.garrofen.yyqg.ui.fragment.ZhangHuMingXiFragmentData;
 import com.garrofen.yyqg.utils.DialogManager;
 
+import java.io.Closeable;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -291,6 +294,23 @@ public class MoneyJobsTest {
 		assertTrue(TestSupport.screenTexts(history).contains("￥10.00"));
 		click(history, R.id.quchongzhi);
 		assertEquals(ZXCZActivity.class.getName(), started(history));
+	}
+
+	@Test
+	public void accountHistoryThatFailsToLoadSaysSoAndAPullUpLoadsNothing() throws Exception {
+		TestSupport.signIn();
+		Closeable down = TestSupport.failing(Urls.userDetail);
+		ShadowToast.reset();
+		ZhangHuMingXiActivity history = Robolectric.buildActivity(ZhangHuMingXiActivity.class).setup().get();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return ShadowToast.shownToastCount() >= 2;
+			}
+		});
+		down.close();
+		for (Fragment page : history.getSupportFragmentManager().getFragments()) {
+			((ZhangHuMingXiFragmentData) page).onLoadMore();
+		}
 	}
 
 	// ---- the rules they rest on

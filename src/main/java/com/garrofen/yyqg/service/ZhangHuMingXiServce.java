@@ -74,7 +74,7 @@ public class ZhangHuMingXiServce extends BaseService {
 		
 		@Override
 		public void onFailed(String showMessage, String detailMessage) {
-			
+			baseCallBackObject.onFailed(0, showMessage, detailMessage);
 		}
 		
 		@Override

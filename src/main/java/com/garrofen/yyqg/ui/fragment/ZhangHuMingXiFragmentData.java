@@ -72,8 +72,12 @@ public class ZhangHuMingXiFragmentData extends BaseFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// zhangHuMingXi is set only in setAdapter, so this needs one successful response first;
-		// page_count must parse as an int.
+		// zhangHuMingXi is set only in setAdapter; before a successful response there is nothing
+		// more to load. page_count must parse as an int.
+		if (zhangHuMingXi == null) {
+			onLoad();
+			return;
+		}
 		int page_count = Integer.parseInt(zhangHuMingXi.getPage_count());
 		// With page_count 3, pull-ups request pages 2 and 3, then the next one shows the toast.
 		if (page_count == pages) {
@@ -104,13 +108,16 @@ public class ZhangHuMingXiFragmentData extends BaseFragment implements
 					@Override
 					public void onFailed(int type, String showMessage,
 							String detailMessage) {
-
+						onLoad();
+						if (pages > 1) pages--;
+						ToastUtil.ShowToast(showMessage, context);
 					}
 				});
 	}
 
 	/**
-	 * Each response replaces the adapter, so the list shows only the latest page's data_list.
+	 * Each response replaces the adapter. The service appends every page to the same data_list, so
+	 * the list shows all pages loaded so far.
 	 */
 	private void setAdapter(ZhangHuMingXi t) {
 		zhangHuMingXi = t;
