@@ -40,6 +40,7 @@ import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
 import com.garrofen.yyqg.ui.adapter.FragmentViewPagerAdapter;
 import com.garrofen.yyqg.utils.JsonUtil;
 
+import java.io.Closeable;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
@@ -202,6 +203,19 @@ public class DrawsJobsTest {
 		assertEquals("总共\n疯抢\n" + shares + "\n人次", text(result, R.id.tv_renci));
 		result.findViewById(R.id.iv_touxiang).performClick();
 		assertEquals(uid, shadowOf(result).getNextStartedActivity().getStringExtra("uid"));
+	}
+
+	@Test
+	public void wonGoodsOfAnotherUserThatFailToLoadStopTheRefreshIndicator() throws Exception {
+		Closeable down = TestSupport.failing(Urls.get_other_user_buygoods);
+		final GeRenZhongXinActivity page = open(GeRenZhongXinActivity.class, new Intent().putExtra("uid", "1"));
+		page.findViewById(R.id.hdsp).performClick();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return page(page, 1).findViewById(R.id.listview_header_progressbar).getVisibility() == View.GONE;
+			}
+		});
+		down.close();
 	}
 
 	// ---- the rules they rest on

@@ -52,7 +52,7 @@ public class OtherUserFengQiangJiLiService extends BaseService {
 
 					@Override
 					public void onFailed(String strMsg, String errorNo) {
-						
+						callback.onFailed(0, strMsg, errorNo);
 					}
 
 					@Override

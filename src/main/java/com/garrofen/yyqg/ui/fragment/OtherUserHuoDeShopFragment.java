@@ -44,7 +44,8 @@ public class OtherUserHuoDeShopFragment extends BaseFragment implements XRecycle
 	private XRecyclerView xRecyclerView;
 
 	/**
-	 * Starts at 0. onRefresh sets it to 1, and onLoadMore raises it before the request.
+	 * Starts at 0. onRefresh sets it to 1, and onLoadMore raises it before the request; a failed
+	 * request lowers it again.
 	 */
 	private int page;
 	
@@ -88,6 +89,8 @@ public class OtherUserHuoDeShopFragment extends BaseFragment implements XRecycle
 		service.getFengQiangJiLuData(Urls.get_other_user_buygoods, uid,(page)+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
+				if (page > 1) page--;
+				xRecyclerView.refreshComplete();
 			}
 
 			@Override
