@@ -83,7 +83,7 @@ public class FengQiangJuLiService extends BaseService {
 
 				@Override
 				public void onFailed(String errorNo, String strMsg) {
-
+					callback.onFailed(0, strMsg, errorNo);
 				}
 
 				@Override

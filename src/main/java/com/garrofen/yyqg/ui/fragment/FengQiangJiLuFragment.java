@@ -13,6 +13,7 @@ import com.garrofen.yyqg.SHApplication;
 import com.garrofen.yyqg.bean.FengQiangJiLu;
 import com.garrofen.yyqg.constant.Urls;
 import com.garrofen.yyqg.customview.Dialg;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.customview.XListView;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.FengQiangJuLiService;
@@ -86,25 +87,18 @@ public class FengQiangJiLuFragment extends Fragment implements XListView.IXListV
 
             @Override
             public void onFailed(int errorType, String showMessage, String detailMessage) {
-            }
-        });
-        service.getFengQiangJiLuData(Urls.buyRecords, map, new BaseCallBackObject<FengQiangJiLu>() {
-            @Override
-            public void onSuccess(FengQiangJiLu type) {
-                if (type.data_list.size() == 0) {
-                    ll_nodata.setVisibility(View.VISIBLE);
-                } else {
-                    refreshAdapter(type);
-                }
-            }
-
-            @Override
-            public void onFailed(int errorType, String showMessage, String detailMessage) {
+                d.cancel();
+                onLoad();
+                if (pages > 1) pages--;
+                ToastUtil.ShowToast(showMessage, getActivity());
             }
         });
     }
 
     private void refreshAdapter(FengQiangJiLu type) {
+        if (pages > 1) {
+            type.data_list.addAll(0, fqjl.data_list);
+        }
         fqjl = type;
         mAdapter = new FengQiangJiLuAdapter(type.data_list, getActivity(), status, xLv);
         xLv.setAdapter(mAdapter);
@@ -119,6 +113,10 @@ public class FengQiangJiLuFragment extends Fragment implements XListView.IXListV
 
     @Override
     public void onLoadMore() {
+        if (fqjl == null) {
+            onLoad();
+            return;
+        }
         int pagec = Integer.parseInt(fqjl.getPage_count());
         if (pagec == pages) {
             onLoad();
