@@ -63,7 +63,7 @@ public class MyShaiDanService extends BaseService {
 
 			@Override
 			public void onFailed(String strMsg, String errorNo) {
-
+				sd.onFailed(0, strMsg, errorNo);
 			}
 
 			@Override

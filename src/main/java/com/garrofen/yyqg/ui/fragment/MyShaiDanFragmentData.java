@@ -151,6 +151,9 @@ public class MyShaiDanFragmentData extends BaseFragment implements
 					@Override
 					public void onFailed(int type, String showMessage,
 							String detailMessage) {
+						d.cancel();
+						onLoad();
+						if (pages > 1) pages--;
 					}
 				});
 	}
