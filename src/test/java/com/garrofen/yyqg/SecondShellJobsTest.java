@@ -14,7 +14,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -297,6 +299,11 @@ public class SecondShellJobsTest {
 		List<String> texts = TestSupport.screenTexts(points);
 		assertTrue(texts.contains("方便面"));
 		assertTrue(texts.contains("110"));
+		Fragment first = points.getSupportFragmentManager().getFragments().get(0);
+		int rows = ((RecyclerView) first.getView().findViewById(R.id.xv)).getAdapter().getItemCount();
+		points.getSupportFragmentManager().beginTransaction().detach(first).commitNow();
+		points.getSupportFragmentManager().beginTransaction().attach(first).commitNow();
+		assertEquals(rows, ((RecyclerView) first.getView().findViewById(R.id.xv)).getAdapter().getItemCount());
 	}
 
 	@Test

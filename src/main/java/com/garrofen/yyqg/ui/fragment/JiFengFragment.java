@@ -40,8 +40,9 @@ public class JiFengFragment extends Fragment {
 		xRecycler = (XRecyclerView) view.findViewById(R.id.xv);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         xRecycler.setLayoutManager(linearLayoutManager);
-        // mList is a field, so each onCreateView on the same instance adds another five identical
-        // rows.
+        // mList is a field, so it is emptied first: a view made again on the same instance shows
+        // the same five rows.
+        mList.clear();
         mList.add(new testjifeng("方便面","11-22","","110"));
         mList.add(new testjifeng("方便面","11-22","","110"));
         mList.add(new testjifeng("方便面","11-22","","110"));
