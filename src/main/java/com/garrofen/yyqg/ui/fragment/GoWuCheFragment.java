@@ -116,6 +116,9 @@ public class GoWuCheFragment extends BaseFragment implements View.OnClickListene
 			}
 			break;
 		}
+		mAdapter.notifyDataSetChanged();
+		sumPrice.setText(new StringBuilder().append(dbManager.getCountPrice())
+				.toString());
 	}
 
 	private void setAdapterOrNotify() {
