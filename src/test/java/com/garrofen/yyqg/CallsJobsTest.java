@@ -207,6 +207,9 @@ public class CallsJobsTest {
 		assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
 		tap(main, R.id.call2);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		assertEquals("tel:4001234567", shadowOf(main).getNextStartedActivity().getData().toString());
 	}
 

@@ -223,6 +223,19 @@ public class DrawsJobsTest {
 		assertEquals(uid, shadowOf(result).getNextStartedActivity().getStringExtra("uid"));
 	}
 
+	@Test
+	public void wonGoodsOfAnotherUserThatFailToLoadStopTheRefreshIndicator() throws Exception {
+		Closeable down = TestSupport.failing(Urls.get_other_user_buygoods);
+		final GeRenZhongXinActivity page = open(GeRenZhongXinActivity.class, new Intent().putExtra("uid", "1"));
+		page.findViewById(R.id.hdsp).performClick();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return page(page, 1).findViewById(R.id.listview_header_progressbar).getVisibility() == View.GONE;
+			}
+		});
+		down.close();
+	}
+
 	// ---- the rules they rest on
 
 	/** The shown sum, lottery number and total give the shown lucky code, and it is the winner's code. */
