@@ -12,11 +12,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garrofen.yyqg.bean.GoodsBuyRecords;
+import com.garrofen.yyqg.bean.GoodsInfo;
 import com.garrofen.yyqg.dao.DBManager;
 import com.garrofen.yyqg.ui.activity.CityActivity;
 import com.garrofen.yyqg.ui.activity.GeRenZhongXinActivity;
@@ -30,10 +33,14 @@ import com.garrofen.yyqg.ui.activity.YunGouJiLuActivity;
 import com.garrofen.yyqg.ui.activity.ZXJXActivity;
 import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZXJXJieXiaoJieGuoActivity;
+import com.garrofen.yyqg.ui.adapter.GVAdapter;
+import com.garrofen.yyqg.ui.adapter.YGKLAdapter;
 import com.garrofen.yyqg.ui.fragment.MyFragment;
+import com.garrofen.yyqg.utils.DateUtil;
 
 import org.json.JSONObject;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -187,6 +194,60 @@ public class CatalogueJobsTest {
 	}
 
 	@Test
+	public void homeGridJoinPutsTheGoodsInTheCartUnderItsSid() {
+		MainActivity main = home();
+		RecyclerView grid = (RecyclerView) main.findViewById(R.id.xv_index);
+		for (int i = 0; i < grid.getChildCount(); i++) {
+			TextView name = (TextView) grid.getChildAt(i).findViewById(R.id.tv_name);
+			if (name != null && name.getText().toString().equals("蓝牙耳机")) {
+				grid.getChildAt(i).findViewById(R.id.iv_ljfq).performClick();
+			}
+		}
+		List<GoodsInfo> cart = new DBManager(main).searchAllData();
+		assertEquals(1, cart.size());
+		tapGoods(grid, "蓝牙耳机");
+		assertEquals(started(main, ShopInfoActivity.class).getStringExtra("sid"), cart.get(0).getSid());
+	}
+
+	@Test
+	public void goodsGridCellsEachAddTheirGoodsButASoldOutOneNone() throws Exception {
+		MainActivity main = home();
+		GVAdapter grid = new GVAdapter(main, Arrays.asList(goods("101", "2", "199", "199"), goods("102", "6", "5.00", "0")));
+		ShadowToast.reset();
+		View first = grid.getView(0, null, new FrameLayout(main)), second = grid.getView(1, null, new FrameLayout(main));
+		assertEquals("￥199", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+		assertTrue(second.findViewById(R.id.iv_ljfq).isEnabled());
+		assertEquals(0, ShadowToast.shownToastCount());
+		second.findViewById(R.id.iv_ljfq).performClick();
+		first.findViewById(R.id.iv_ljfq).performClick();
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return ShadowToast.shownToastCount() >= 2;
+			}
+		});
+		for (int i = 0; i < 10; i++) {
+			Thread.sleep(100);
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(2, ShadowToast.shownToastCount());
+		assertEquals("√成功加入购物车", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new DBManager(main).searchAllData().size());
+		assertTrue(!grid.getView(0, first, new FrameLayout(main)).findViewById(R.id.iv_ljfq).isEnabled());
+	}
+
+	private static GoodsInfo goods(String id, String sid, String money, String left) {
+		GoodsInfo g = new GoodsInfo();
+		g.setId(id);
+		g.setSid(sid);
+		g.setTitle("商品" + sid);
+		g.setMoney(money);
+		g.setZongrenshu("199");
+		g.setCanyurenshu("" + (199 - Integer.parseInt(left)));
+		g.setShenyurenshu(left);
+		return g;
+	}
+
+	@Test
 	public void allGoodsTabListsWhatEndsSoonestFirst() {
 		MainActivity main = home();
 		((RadioButton) main.findViewById(R.id.main_radio02)).performClick();
@@ -267,6 +328,13 @@ public class CatalogueJobsTest {
 			}
 		}
 		assertTrue(started(records, GeRenZhongXinActivity.class).hasExtra("uid"));
+
+		GoodsBuyRecords whole = new GoodsBuyRecords();
+		whole.setTime("1490000000123");
+		RecyclerView.Adapter rows = new YGKLAdapter(Arrays.asList(whole), records);
+		RecyclerView.ViewHolder row = rows.onCreateViewHolder(list, 0);
+		rows.onBindViewHolder(row, 0);
+		assertEquals(DateUtil.longToDate("1490000000123"), ((TextView) row.itemView.findViewById(R.id.tv_time)).getText().toString());
 	}
 
 	@Test

@@ -100,16 +100,15 @@ public class GVAdapter extends android.widget.BaseAdapter {
 		final String shenyurenshu = goodsInfo.getShenyurenshu();
 		final String id = goodsInfo.getId();
 		final String cateid = goodsInfo.getCateid();
-		final String sid = goodsInfo.getId();
+		final String sid = goodsInfo.getSid();
 		viewHolder.imgurl.setScaleType(ImageView.ScaleType.FIT_XY);
 		viewHolder.count.setText(zongrenshu);
 		viewHolder.leanCount.setText(shenyurenshu);
 		viewHolder.name.setText(Html.fromHtml(title));
-		// The price must contain a dot. "99.00" splits into "99" and "00", while "99" alone makes
-		// split[1] throw ArrayIndexOutOfBoundsException.
+		// "99.00" splits into "99" and "00"; "99" alone gives only the whole part.
 		String[] split = money.split("\\.");
 		Log.d("split", split[0]);
-		Log.d("split", split[1]);
+		Log.d("split", split.length > 1 ? split[1] : "");
 		viewHolder.privce.setText("￥" + split[0]);
 		// An integer part of six or more digits, such as "123456", drops the text size to 9.
 		if (split[0].length() > 5) {
@@ -130,16 +129,12 @@ public class GVAdapter extends android.widget.BaseAdapter {
 
 		mImageLoader.displayImage(thumb, viewHolder.imgurl, options);
 				
-		// cishu belongs to the adapter, not to a row. Only the first getView call over the
-		// adapter's lifetime wires the button. Every later call disables it and shows the toast
-		// again.
-		if (cishu == 1) {
+		// Only goods not yet in the local cart get a working button.
+		if (dbManager.selectId(sid)) {
 			viewHolder.ljfq.setEnabled(true);
 			viewHolder.ljfq.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					// The sold-out toast does not stop the handler: the server cart request below
-					// is still sent.
 					if (shenyu == 0) {
 						LayoutInflater inflater = LayoutInflater.from(mContext);
 						View view = inflater.inflate(R.layout.activity_shopcarsuccess, null);
@@ -152,6 +147,7 @@ public class GVAdapter extends android.widget.BaseAdapter {
 						// This second setDuration replaces the first, so the toast is short.
 						toast.setDuration(Toast.LENGTH_SHORT);
 						toast.show();
+						return;
 					}
 					if (shenyu > dianjicishu) {
 						dbManager.add1(id, sid, cateid, brandid, title, thumb, money, zongrenshu, canyurenshu,
@@ -167,7 +163,6 @@ public class GVAdapter extends android.widget.BaseAdapter {
 			viewHolder.ljfq.setEnabled(false);
 			ToastUtil.ShowToast("商品已在购物车", mContext);
 		}
-		cishu++;// 只有第一次调用 getView 时按钮可点，之后都设为不可点
 		click2info(viewHolder, mList, position);
 		return convertView;
 	}

@@ -65,18 +65,16 @@ public class JiJianJieXiaoAdapter extends BaseAdapter<JiJianJieXiaoAdapter.ViewH
         final String shenyurenshu = goodsInfo.getShenyurenshu(); //商品剩余数量
         final String id = goodsInfo.getId();
         final String cateid = goodsInfo.getCateid();
-        // sid holds the same getId() value as id, while click2info sends getSid() under "sid".
-        final String sid = goodsInfo.getId();	
+        final String sid = goodsInfo.getSid();	
 
 
 		viewHolder.count.setText(zongrenshu);
 		viewHolder.leanCount.setText(shenyurenshu);
 		viewHolder.name.setText(Html.fromHtml(title));
-		// money must contain a dot. "12.00" splits into "12" and "00", and only the whole part is
-		// shown.
+		// "12.00" splits into "12" and "00", "12" gives "12" alone; only the whole part is shown.
 		String[] split = money.split("\\.");
 		Log.d("split", split[0]);
-		Log.d("split", split[1]);
+		Log.d("split", split.length > 1 ? split[1] : "");
 		viewHolder.privce.setText("￥"+split[0]);
 		// Prices longer than five digits, such as "123456", get a smaller text size.
 		if(split[0].length()>5){

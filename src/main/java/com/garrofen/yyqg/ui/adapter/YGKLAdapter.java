@@ -54,10 +54,10 @@ public class YGKLAdapter extends BaseAdapter<YGKLAdapter.ViewHolder> {
 		// An empty or null time leaves timeTv untouched, so a recycled holder keeps the previous
 		// row's time.
 		if (!TextUtils.isEmpty(time)) {
-			// The time must contain a dot. The parts before and after the first dot are joined,
-			// e.g. "1478.123" becomes "1478123"; text after a second dot is dropped.
+			// The parts before and after the first dot are joined, e.g. "1478.123" becomes
+			// "1478123"; a time without a dot is taken whole, and text after a second dot is dropped.
 			String [] split2 = time.split("\\.");
-			time = split2[0]+split2[1];
+			time = split2[0]+(split2.length > 1 ? split2[1] : "");
 			viewHolder.timeTv.setText(DateUtil.longToDate(time));
 		}
 		imageLoader.displayImage(img, viewHolder.toux);
