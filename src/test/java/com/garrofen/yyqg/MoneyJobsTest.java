@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,7 +31,10 @@ import com.garrofen.yyqg.ui.activity.JieSuanActivity;
 import com.garrofen.yyqg.ui.activity.SigninActivity;
 import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhangHuMingXiActivity;
+import com.garrofen.yyqg.ui.adapter.GouWuCheAdapter;
 import com.garrofen.yyqg.utils.DialogManager;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -108,7 +112,7 @@ public class MoneyJobsTest {
 			}
 		});
 		GoodsInfo g = found[0];
-		new DBManager(a).add1(g.getId(), g.getId(), g.getCateid(), g.getBrandid(), g.getTitle(), g.getThumb(), g.getMoney(),
+		new DBManager(a).add1(g.getId(), g.getSid(), g.getCateid(), g.getBrandid(), g.getTitle(), g.getThumb(), g.getMoney(),
 				g.getZongrenshu(), g.getCanyurenshu(), g.getShenyurenshu(), count, count);
 		return g;
 	}
@@ -301,7 +305,7 @@ public class MoneyJobsTest {
 		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
 		GoodsInfo nuts = toCart(a, "坚果礼盒", 1);
 		int left = Integer.valueOf(nuts.getShenyurenshu());
-		new DBManager(a).update(nuts.getId(), left, left);
+		new DBManager(a).update(nuts.getSid(), left, left);
 		toCart(a, "蓝牙耳机", 1);
 		MainActivity main = cartTab();
 		tapRow(main, 0, R.id.tv_add);
@@ -320,6 +324,30 @@ public class MoneyJobsTest {
 		assertEquals("0", text(main, R.id.tv_shopcarnumber));
 		assertEquals(View.GONE, main.findViewById(R.id.tv_jiesuan).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.gouwuche).getVisibility());
+	}
+
+	@Test
+	public void aSoldOutCartRowGoesAloneAndTheOthersStay() throws Exception {
+		TestSupport.signIn();
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		new DBManager(a).add1("1", "1", "1", "1", "售罄商品", "", "1.00", "1", "1", "0", 1, 1);
+		toCart(a, "蓝牙耳机", 1);
+		MainActivity main = cartTab();
+		cartRows(main);
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, cartRows(main).getChildCount());
+		assertEquals(1, new DBManager(a).searchAllData().size());
+		assertTrue(TestSupport.screenTexts(main).contains("蓝牙耳机"));
+		assertFalse(TestSupport.screenTexts(main).contains("售罄商品"));
+	}
+
+	@Test
+	public void aReusedCartRowCountsForTheGoodsItNowShows() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		GouWuCheAdapter rows = new GouWuCheAdapter(a, Arrays.asList(new GoodsInfo(), new GoodsInfo()));
+		View row = rows.getView(1, rows.getView(0, null, new FrameLayout(a)), new FrameLayout(a));
+		assertEquals(1, row.findViewById(R.id.tv_add).getTag());
+		assertEquals(1, row.findViewById(R.id.tv_delete).getTag());
 	}
 
 	@Test

@@ -69,16 +69,13 @@ public class GouWuCheAdapter extends android.widget.BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.fragment_gouwuche_item, null);
 			holder = new ViewHolder(convertView);
-			// Tags are set only when a view is first inflated, so a reused view keeps the position
-			// of the row it was built for.
-			holder.add.setTag(position);
-			holder.delete.setTag(position);
-			holder.add.setTag(position);
-			holder.delete.setTag(position);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		// Tags are set on every bind, so a reused view carries the position it now shows.
+		holder.add.setTag(position);
+		holder.delete.setTag(position);
 		// Listeners are reassigned on every bind, so a listener set later applies from the next
 		// getView. A null listener leaves the button without a click action.
 		holder.delete.setOnClickListener(mOnSubNum);

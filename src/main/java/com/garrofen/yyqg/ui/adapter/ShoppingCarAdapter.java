@@ -189,12 +189,17 @@ public class ShoppingCarAdapter extends android.widget.BaseAdapter {
 				
 			}
 		});
-		// When the remaining count is "0", all stored cart data is cleared, not only this item,
-		// and the row is dropped during getView.
+		// When the remaining count is "0", this item is deleted from the cart, after the list's
+		// layout pass, so the list then lays its rows out again without it.
 		if(mList.get(position).getShenyurenshu().equals("0")){
-			dbManger.clearData();
-			mList.remove(position);
-			notifyDataSetChanged();
+			parent.post(new Runnable() {
+				@Override
+				public void run() {
+					dbManger.delData(goodsInfo.getSid());
+					mList.remove(goodsInfo);
+					notifyDataSetChanged();
+				}
+			});
 		}
 		
 		return convertView;
