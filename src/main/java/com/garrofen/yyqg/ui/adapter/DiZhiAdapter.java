@@ -131,11 +131,10 @@ public class DiZhiAdapter extends android.widget.BaseAdapter
 			}
 		});
 
-		// The default entry gets no set-default listener, and its flag is changed to "N" in the
-		// list, so a later bind of the same row treats it as non-default.
+		// The default entry gets no set-default listener, also when its view was another row's.
 		if (mList.get(position).getIs_default().equals("Y"))
 		{
-			mList.get(position).setIs_default("N");
+			viewHolder.moren.setOnClickListener(null);
 		} else
 		{
 			viewHolder.moren.setOnClickListener(new View.OnClickListener()
@@ -152,11 +151,15 @@ public class DiZhiAdapter extends android.widget.BaseAdapter
 						@Override
 						public void onSuccess(String t)
 						{
-							// Only the reply "Y" marks the address as default; other replies
-							// change nothing silently.
+							// Only the reply "Y" marks the address as default, and the others as
+							// not; other replies change nothing silently.
 							if (t.equals("Y"))
 							{
 								ToastUtil.ShowToast("默认地址设置成功", mContext);
+								for (ReceiptAddress address : mList)
+								{
+									address.setIs_default("N");
+								}
 								mList.get(position).setIs_default("Y");
 								notifyDataSetChanged();
 							}

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -156,11 +157,14 @@ public class PostsJobsTest {
 				new Intent().putExtra("uid", pref("uid"))).setup().get();
 		waitFor(shown(list, "李四"));
 		assertEquals(Color.RED, ((TextView) row(list, 0).findViewById(R.id.moren)).getCurrentTextColor());
+		((BaseAdapter) ((ListView) list.findViewById(R.id.lv_dizhi)).getAdapter()).notifyDataSetChanged();
+		assertEquals(Color.RED, ((TextView) row(list, 0).findViewById(R.id.moren)).getCurrentTextColor());
 
 		row(list, 1).findViewById(R.id.moren).performClick();
 		waitFor(toast("默认地址设置成功"));
 		assertEquals("Y", addresses().getJSONObject(1).getString("is_default"));
 		assertEquals(Color.RED, ((TextView) row(list, 1).findViewById(R.id.moren)).getCurrentTextColor());
+		assertEquals(Color.BLACK, ((TextView) row(list, 0).findViewById(R.id.moren)).getCurrentTextColor());
 
 		row(list, 0).findViewById(R.id.shanchu).performClick();
 		waitFor(toast("删除成功"));
