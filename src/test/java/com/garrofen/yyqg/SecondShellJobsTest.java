@@ -403,6 +403,13 @@ public class SecondShellJobsTest {
 				return TestSupport.screenTexts(records).contains(buyer);
 			}
 		});
+		ViewGroup list = (ViewGroup) records.findViewById(R.id.xv_index);
+		int timed = 0;
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView time = (TextView) list.getChildAt(i).findViewById(R.id.tv_time);
+			timed += time != null && time.getText().length() > 0 ? 1 : 0;
+		}
+		assertEquals(1, timed);
 	}
 
 	@Test

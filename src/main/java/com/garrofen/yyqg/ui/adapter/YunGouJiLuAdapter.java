@@ -42,12 +42,11 @@ public class YunGouJiLuAdapter extends BaseAdapter<YunGouJiLuAdapter.ViewHolder>
         holder.count.setText(gonumber);
         holder.username.setText(username);
 
-        // The time is parsed and formatted only for the log line. The holder's time view is not
-        // set here and keeps whatever text it already has.
         Date date = DateUtil.stringToDate(time);
         String s = DateUtil.formatDate(date);
 
         Log.d("shiye",s);
+        holder.time.setText(s);
         // Setting the default drawable first replaces any avatar left over from a recycled holder
         // while img loads.
         holder.toux.setImageResource(R.drawable.iv);
