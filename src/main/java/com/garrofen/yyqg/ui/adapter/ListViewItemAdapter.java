@@ -84,7 +84,6 @@ public class ListViewItemAdapter extends android.widget.BaseAdapter {
 		});
 		
 		
-		notifyDataSetChanged();
 		return view;
 	}
 
