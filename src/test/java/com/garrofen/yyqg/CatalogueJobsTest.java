@@ -43,7 +43,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.util.ArrayList;
@@ -315,10 +314,8 @@ public class CatalogueJobsTest {
 
 	/** Makes the backend answer the next goods-page request whose form holds this field a second late, as a slow network does; returns when it has answered. */
 	private static CountDownLatch lateReply(final String field) throws Exception {
-		Field f = backend.Backend.class.getDeclaredField("server");
-		f.setAccessible(true);
-		final HttpServer server = (HttpServer) f.get(null);
-		final Method exchange = backend.Backend.class.getDeclaredMethod("exchange", HttpExchange.class);
+		final HttpServer server = TestSupport.server();
+		final Method exchange = TestSupport.backendClass("Backend").getDeclaredMethod("exchange", HttpExchange.class);
 		exchange.setAccessible(true);
 		final String path = URI.create(Urls.goodsInfoUrl).getPath();
 		final CountDownLatch answered = new CountDownLatch(1);

@@ -344,29 +344,12 @@ public class DrawsJobsTest {
 
 	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
 	private static void pay(String phone, double yuan) throws Exception {
-		List<ClassLoader> loaders = new ArrayList<ClassLoader>();
-		loaders.add(DrawsJobsTest.class.getClassLoader());
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			loaders.add(t.getContextClassLoader());
-		}
-		for (ClassLoader loader : loaders) {
-			try {
-				Field server = Class.forName("backend.Backend", true, loader).getDeclaredField("server");
-				server.setAccessible(true);
-				if (server.get(null) != null) {
-					Method byMobile = Class.forName("backend.Store", true, loader).getDeclaredMethod("byMobile", String.class);
-					byMobile.setAccessible(true);
-					Object user = byMobile.invoke(null, phone);
-					Field money = user.getClass().getDeclaredField("money");
-					money.setAccessible(true);
-					money.setDouble(user, money.getDouble(user) + yuan);
-					return;
-				}
-			} catch (ClassNotFoundException e) {
-				// a loader that does not see the backend
-			}
-		}
-		throw new AssertionError("the backend that answers runs outside this JVM");
+		Method byMobile = TestSupport.backendClass("Store").getDeclaredMethod("byMobile", String.class);
+		byMobile.setAccessible(true);
+		Object user = byMobile.invoke(null, phone);
+		Field money = user.getClass().getDeclaredField("money");
+		money.setAccessible(true);
+		money.setDouble(user, money.getDouble(user) + yuan);
 	}
 
 	/** Posts a share of a won period to the backend's add_shaidan, with the fields TianJiaShaiDanService sends. */

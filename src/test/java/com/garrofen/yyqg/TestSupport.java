@@ -199,10 +199,7 @@ public final class TestSupport {
 	 * returned switch is closed: a server or network failure, as the app meets it.
 	 */
 	public static Closeable failing(String url) throws Exception {
-		backend.Backend.start();
-		Field field = backend.Backend.class.getDeclaredField("server");
-		field.setAccessible(true);
-		final HttpServer server = (HttpServer) field.get(null);
+		final HttpServer server = server();
 		final String path = URI.create(url).getPath();
 		server.createContext(path, new HttpHandler() {
 			public void handle(HttpExchange exchange) throws IOException {
@@ -215,5 +212,38 @@ public final class TestSupport {
 				server.removeContext(path);
 			}
 		};
+	}
+
+	/**
+	 * The class of this name in the backend package, loaded by the class loader whose Backend
+	 * answers: each Robolectric sandbox loads its own copy, and only the first to start holds the
+	 * server.
+	 */
+	public static Class<?> backendClass(String name) throws Exception {
+		backend.Backend.start();
+		List<ClassLoader> loaders = new ArrayList<ClassLoader>();
+		loaders.add(TestSupport.class.getClassLoader());
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			loaders.add(t.getContextClassLoader());
+		}
+		for (ClassLoader loader : loaders) {
+			try {
+				Field server = Class.forName("backend.Backend", true, loader).getDeclaredField("server");
+				server.setAccessible(true);
+				if (server.get(null) != null) {
+					return Class.forName("backend." + name, true, loader);
+				}
+			} catch (ClassNotFoundException e) {
+				// a loader that does not see the backend
+			}
+		}
+		throw new AssertionError("the backend that answers runs outside this JVM");
+	}
+
+	/** The backend's HTTP server. */
+	public static HttpServer server() throws Exception {
+		Field server = backendClass("Backend").getDeclaredField("server");
+		server.setAccessible(true);
+		return (HttpServer) server.get(null);
 	}
 }
