@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garrofen.yyqg.SHApplication;
 
@@ -51,8 +52,9 @@ public abstract class BaseActivity extends Activity {
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("finish");
-		// Any broadcast with action "finish" closes every live subclass until it unregisters.
-		registerReceiver(finishReceiver,intentFilter);
+		// A broadcast with action "finish" sent through this app's LocalBroadcastManager closes every
+		// live subclass until it unregisters; other apps cannot reach it.
+		LocalBroadcastManager.getInstance(this).registerReceiver(finishReceiver,intentFilter);
 	}
 
 	private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -68,7 +70,7 @@ public abstract class BaseActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Pairs with the registration in onCreate.
-		unregisterReceiver(finishReceiver);
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(finishReceiver);
 		// 在销毁的时候清除数据
 		SHApplication app = (SHApplication) getApplication();
 		app.getActivities().remove(this);
