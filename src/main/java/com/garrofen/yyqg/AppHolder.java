@@ -78,7 +78,8 @@ public class AppHolder {
 
         SHApplication.preferences.putString("email", user.getEmail());
         SHApplication.preferences.putString("mobile", user.getMobile());
-        SHApplication.preferences.putString("password", user.getPassword());
+        // The password is not kept on the device; this clears one an earlier login kept.
+        SHApplication.preferences.remove("password");
 
         SHApplication.preferences.putString("user_ip", user.getUser_ip());
         SHApplication.preferences.putString("img", user.getImg());
@@ -136,6 +137,7 @@ public class AppHolder {
         SHApplication.preferences.remove("addgroup");
         SHApplication.preferences.remove("money");
 
+        SHApplication.preferences.remove("emailcode");
         SHApplication.preferences.remove("mobilecode");
         SHApplication.preferences.remove("passcode");
 
@@ -152,6 +154,7 @@ public class AppHolder {
         SHApplication.preferences.remove("sign_in_time_all");
         SHApplication.preferences.remove("auto_user");
 
+        SHApplication.preferences.remove("open_id");
         SHApplication.preferences.remove("zh_status");
 
         SHApplication.preferences.remove("pnewid");
