@@ -162,6 +162,7 @@ public class DBManager {
 				flag = false;
 			}
 		}
+		cur.close();
 		// true means no row with this sid was found.
 		return flag;
 	}
@@ -247,6 +248,7 @@ public class DBManager {
 			cursor.moveToFirst();
 			sumCount = cursor.getInt(cursor.getColumnIndex("sum(cishu)"));
 		}
+		cursor.close();
 		return sumCount;
 	}
 
@@ -263,6 +265,7 @@ public class DBManager {
 			// The column name is the expression text exactly as written in the query.
 			sumCount = cursor.getDouble(cursor.getColumnIndex("sum(cishu)"));
 		}
+		cursor.close();
 		return sumCount;
 	}
 
