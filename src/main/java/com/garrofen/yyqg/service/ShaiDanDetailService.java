@@ -18,7 +18,6 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -63,7 +62,7 @@ public class ShaiDanDetailService extends BaseService {
 		map.put("filed", filed);
 		map.put("sort", sort);
 		map.put("pages", pages);
-		map.put("sid", "198");
+		map.put("sid", sid);
 		map.put("number", number);
 		baseDaonet.swap(mContext, timeout, url, map,
 				new AjaxCallBack<String>() {
@@ -72,13 +71,14 @@ public class ShaiDanDetailService extends BaseService {
 						LogUtil.d("test:"+arg0);
 						try {
 							JSONObject json = new JSONObject(arg0);
-							JSONArray jsonArray = json.getJSONArray("data");
+							JSONObject jsonArray = json.getJSONObject("data");
 							if (jsonArray.length() != 0) {
 								LogUtil.d("测试："+jsonArray.toString());
 								GoodsSunAll json2pojo = JsonUtil.json2pojo(
 										jsonArray.toString(),
 										GoodsSunAll.class);
 								LogUtil.d("测试："+JsonUtil.pojo2json(json2pojo));
+								callback.onSuccess(json2pojo);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -24,7 +24,7 @@ public class ZanAndCommetService extends BaseService{
 		HashMap<String, String> hashMap = new HashMap<>();
 		// The id is stored under the key "sd_id".
 		hashMap.put("sd_id", sd_id);
-		mBaseDaoNet.swap(mContext, timeout, url, new AjaxCallBack<String>() {
+		mBaseDaoNet.swap(mContext, timeout, url, hashMap, new AjaxCallBack<String>() {
 			
 			@Override
 			public void onSuccess(String t) {

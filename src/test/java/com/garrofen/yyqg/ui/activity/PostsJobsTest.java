@@ -25,6 +25,8 @@ import android.widget.Toast;
 import com.garrofen.yyqg.R;
 import com.garrofen.yyqg.TestSupport;
 import com.garrofen.yyqg.bean.Goods;
+import com.garrofen.yyqg.bean.GoodsSun;
+import com.garrofen.yyqg.bean.GoodsSunAll;
 import com.garrofen.yyqg.bean.PayBeanAll;
 import com.garrofen.yyqg.bean.PrepaidCard;
 import com.garrofen.yyqg.constant.Urls;
@@ -32,6 +34,8 @@ import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.ChongZhiService;
 import com.garrofen.yyqg.service.JiSuanService;
 import com.garrofen.yyqg.service.ReceiptAddressService;
+import com.garrofen.yyqg.service.ShaiDanDetailService;
+import com.garrofen.yyqg.service.ZanAndCommetService;
 import com.garrofen.yyqg.utils.JsonUtil;
 
 import java.io.File;
@@ -145,6 +149,38 @@ public class PostsJobsTest {
 		ImageView avatar = (ImageView) Robolectric.buildActivity(GeRenZhongXinActivity.class, new Intent().putExtra("uid", p[1]))
 				.setup().get().findViewById(R.id.iv_touxiang);
 		TestSupport.waitForPicture(avatar);
+	}
+
+	@Test
+	public void likeAndGoodsPostsServicesSendThePostAndTheGoods() throws Exception {
+		final String[] p = posted();
+		final int likes = post(p[2]).getInt("sd_zhan");
+		new ZanAndCommetService(RuntimeEnvironment.getApplication()).getZanData(Urls.like, p[0], null);
+		waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				try {
+					return post(p[2]).getInt("sd_zhan") == likes + 1;
+				} catch (Exception e) {
+					throw new AssertionError(e);
+				}
+			}
+		});
+		final Object[] got = new Object[1];
+		new ShaiDanDetailService(RuntimeEnvironment.getApplication()).getShangPinShaiDan(Urls.goodsSun, p[3], "", "", "1", "10", "6",
+				new BaseCallBackObject<GoodsSunAll>() {
+					public void onSuccess(GoodsSunAll t) {
+						got[0] = t;
+					}
+
+					public void onFailed(int type, String showMessage, String detailMessage) {
+					}
+				});
+		waitFor(replied(got));
+		List<String> titles = new ArrayList<String>();
+		for (GoodsSun g : ((GoodsSunAll) got[0]).getData_list()) {
+			titles.add(g.getSd_title());
+		}
+		assertTrue(titles.contains(p[2]));
 	}
 
 	@Test
