@@ -19,6 +19,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.garrofen.yyqg.bean.CallYECX;
+import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.service.BaseCallBackObject;
+import com.garrofen.yyqg.service.CallService;
 import com.garrofen.yyqg.ui.activity.BindPhoneActivity;
 import com.garrofen.yyqg.ui.activity.FreeCallChongZhiKaActivity;
 import com.garrofen.yyqg.ui.activity.FreeCallDialogActivity;
@@ -26,8 +30,12 @@ import com.garrofen.yyqg.ui.activity.FreeCallLiuLiangKaActivity;
 import com.garrofen.yyqg.ui.activity.KeFuActivity;
 import com.garrofen.yyqg.ui.activity.LianXiRenDetailActivity;
 import com.garrofen.yyqg.ui.fragment.FreeCallFragment;
+import com.garrofen.yyqg.utils.MD5Util;
 
+import java.io.Closeable;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -301,10 +309,45 @@ public class CallsJobsTest {
 		Activity card = Robolectric.buildActivity(FreeCallChongZhiKaActivity.class).setup().get();
 		topUp(card, phone, "66000004", "000000");
 		waitForReply(1);
+		assertEquals("卡号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(card.isFinishing());
 		tap(tab(), R.id.call4);
 		waitForReply(2);
 		assertEquals("金额：", popup(R.id.yue).getText().toString());
+	}
+
+	@Test
+	public void balanceQueryWithoutACallAccountOrAReplyReachesOnFailed() throws Exception {
+		String phone = TestSupport.newPhone();
+		String url = Urls.HOST + "/interface/getuserinfo/acctname/" + phone + "/appid/2/sign/" + MD5Util.getStringMD5(phone + ",2");
+		final List<String> failed = new ArrayList<String>();
+		BaseCallBackObject<CallYECX> bo = new BaseCallBackObject<CallYECX>() {
+			public void onSuccess(CallYECX t) {
+			}
+
+			public void onFailed(int type, String showMessage, String detailMessage) {
+				failed.add(showMessage);
+			}
+		};
+		CallService service = new CallService(RuntimeEnvironment.getApplication());
+		service.getCallYECX(url, bo);
+		waitForFailures(failed, 1);
+		Closeable down = TestSupport.failing(url);
+		try {
+			service.getCallYECX(url, bo);
+			waitForFailures(failed, 2);
+		} finally {
+			down.close();
+		}
+		assertEquals("请求失败，网络异常", failed.get(1));
+	}
+
+	private static void waitForFailures(final List<String> failed, final int n) {
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return failed.size() >= n;
+			}
+		});
 	}
 
 	@Test

@@ -23,8 +23,8 @@ import org.json.JSONObject;
 
 /**
  * Requests for call balance, recharge and dialing. Each reply is a JSON string handled in
- * onSuccess; onFailed and onCancel have empty bodies, so a failed request produces no callback or
- * message.
+ * onSuccess; a failed balance query reaches its callback's onFailed, the other requests' onFailed
+ * and every onCancel have empty bodies, so those produce no callback or message.
  */
 public class CallService extends BaseService {
     Context context;
@@ -84,8 +84,8 @@ public class CallService extends BaseService {
                 }
                 // 解析jsondata
                 try {
-                    // All four fields must be present; if any is missing the exception is caught
-                    // and bo gets no callback.
+                    // All four fields must be present; if any is missing, as in an error reply, the
+                    // exception is caught and bo gets onFailed.
                     JSONObject ob = new JSONObject(t);
                     yecx.setBalance(ob.getString("balance"));
                     yecx.setPoint(ob.getString("point"));
@@ -96,6 +96,7 @@ public class CallService extends BaseService {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    bo.onFailed(BaseCallBackObject.ERROR_TYPE_NODATA, e.getMessage(), t);
                 }
 
 
@@ -103,6 +104,7 @@ public class CallService extends BaseService {
 
             @Override
             public void onFailed(String msg, String strMsg) {
+                bo.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", strMsg);
             }
 
             @Override
@@ -145,6 +147,7 @@ public class CallService extends BaseService {
                     if (errcode.equals("2")) {
 
                         String errmsg = json.getString("errmsg");
+                        Toast.makeText(context, errmsg, Toast.LENGTH_LONG).show();
                     } else if (errcode.equals("0")) {
 
                         // On success both recharge screens close and the call fragment reloads its
