@@ -32,6 +32,8 @@ import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhangHuMingXiActivity;
 import com.garrofen.yyqg.utils.DialogManager;
 
+import java.io.Closeable;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -389,6 +391,13 @@ public class MoneyJobsTest {
 	public void prepaidCardRefusesAWrongPasswordAndASecondUse() throws Exception {
 		TestSupport.signIn();
 		Activity card = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
+		Closeable down = TestSupport.failing(Urls.prepaidCard);
+		try {
+			useCard(card, "88500005", "123456");
+			waitText(card, R.id.tv_failmsg, "请求失败，网络异常请重新输入");
+		} finally {
+			down.close();
+		}
 		useCard(card, "88500005", "000000");
 		waitText(card, R.id.tv_failmsg, "充值卡号或密码发生错误请重新输入");
 		useCard(card, "88500005", "123456");

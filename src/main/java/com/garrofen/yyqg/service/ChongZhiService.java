@@ -63,7 +63,7 @@ public class ChongZhiService extends BaseService {
                     String code = json.getString("code");//code==0成功
 
                     // Only codes 0 and 2 reach the callback; any other code, or any parse error,
-                    // ends with no call.
+                    // ends with no call. A request failure reaches onFailed below.
                     if (code.equals("0")) {
 
                         LogUtil.d("充值成功");
@@ -94,7 +94,7 @@ public class ChongZhiService extends BaseService {
 
             @Override
             public void onFailed(String msg, String strMsg) {
-
+                callback.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", strMsg);
             }
 
             @Override
