@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.Closeable;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,9 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -279,6 +282,23 @@ public class InviteJobsTest {
 				return "图片不存在".equals(ShadowToast.getTextOfLatestToast());
 			}
 		});
+	}
+
+	@Test
+	public void qrCodeRequestFailureClosesTheLoadingDialog() throws Exception {
+		TestSupport.signIn();
+		Closeable down = TestSupport.failing(Urls.erweima);
+		try {
+			Robolectric.buildActivity(ErWeiMaActivity.class).setup();
+			final Dialog loading = ShadowDialog.getLatestDialog();
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					return !loading.isShowing();
+				}
+			});
+		} finally {
+			down.close();
+		}
 	}
 
 	// ---- helpers

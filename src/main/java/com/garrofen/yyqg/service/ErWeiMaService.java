@@ -36,8 +36,8 @@ public class ErWeiMaService extends BaseService{
 					json = new JSONObject(t);
 					String code = json.getString("code");
 					// Code is compared as text. Only "0" hands img_url to ewm, and "2" shows a
-					// toast. Any other code, a parse error, a failure or a cancel leaves ewm
-					// uncalled.
+					// toast. Any other code, a parse error or a cancel leaves ewm uncalled; a
+					// request failure closes the dialog and reaches ewm.onFailed.
 					if (code.equals("0")) {
 						JSONObject obj = json.getJSONObject("data");
 						String str = obj.getString("img_url");
@@ -58,7 +58,8 @@ public class ErWeiMaService extends BaseService{
 
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
-
+				DialogManager.closeProgressDialog();
+				ewm.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", strMsg);
 			}
 
 			@Override

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -17,8 +18,8 @@ public class DialogManager {
 	private ImageView mVoice;
 	private TextView mLable;
 	/**
-	 * A single dialog shared by all callers; it keeps the context it was first created with until
-	 * closeProgressDialog clears it.
+	 * A single dialog shared by all callers; it keeps the context it was created with until
+	 * closeProgressDialog clears it or another context shows it.
 	 */
 	public static ProgressDialog progressDialog;
 
@@ -39,14 +40,15 @@ public class DialogManager {
 	}
 
 	/**
-	 * Reuses the existing dialog if one is open, only updating its settings. Failures are logged,
-	 * and the possibly null field is returned.
+	 * Reuses the existing dialog if one is open for the same context, only updating its settings;
+	 * one left by another screen is replaced. Failures are logged, and the possibly null field is
+	 * returned.
 	 */
 	public static ProgressDialog showProgressDialog(Context context, int style, String msg, boolean indeterminate,
 			boolean cancelAbleOut, boolean cancelAble) {
 		LogUtil.d("showProgressDialog");
 		try {
-			if (null == progressDialog) {
+			if (null == progressDialog || ((ContextWrapper) progressDialog.getContext()).getBaseContext() != context) {
 				progressDialog = new ProgressDialog(context);
 			}
 			progressDialog.setProgressStyle(style);
