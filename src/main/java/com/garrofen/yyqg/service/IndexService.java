@@ -81,8 +81,7 @@ public class IndexService extends BaseService {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("options", options);
 		map.put("types", types);
-		// The first page always sends sort as empty, while nextPage sends the caller's sort.
-		map.put("sort", "");
+		map.put("sort", sort);
 		map.put("pages", pages);
 		map.put("number",number);
 		//首页的商品数据

@@ -18,11 +18,11 @@ public class DateUtil {
 	private static final SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS E 'GMT'Z",
 			Locale.CHINA);
 
-	// Sets the process-wide default zone to GMT+08:00 on every call, which affects every formatter
-	// created afterwards; the shared formatter keeps the zone it was built with.
+	// Stamps in GMT+08:00 through the shared formatter's own zone; the process-wide default zone,
+	// which every other formatter uses, is left as it is.
 	public synchronized static String getTimeStamp() {
 		TimeZone tz = TimeZone.getTimeZone("GMT+08:00");
-		TimeZone.setDefault(tz);
+		simpleDateFormat.setTimeZone(tz);
 		String formatDate = null;
 		formatDate = simpleDateFormat.format(new Date());
 		return formatDate;
