@@ -458,6 +458,13 @@ public class MoneyJobsTest {
 	public void prepaidCardRefusesAWrongPasswordAndASecondUse() throws Exception {
 		TestSupport.signIn();
 		Activity card = Robolectric.buildActivity(ChongZhiActivity.class).setup().get();
+		Closeable down = TestSupport.failing(Urls.prepaidCard);
+		try {
+			useCard(card, "88500005", "123456");
+			waitText(card, R.id.tv_failmsg, "请求失败，网络异常请重新输入");
+		} finally {
+			down.close();
+		}
 		useCard(card, "88500005", "000000");
 		waitText(card, R.id.tv_failmsg, "充值卡号或密码发生错误请重新输入");
 		useCard(card, "88500005", "123456");
