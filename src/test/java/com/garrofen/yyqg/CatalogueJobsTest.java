@@ -208,15 +208,17 @@ public class CatalogueJobsTest {
 	public void homeGridJoinPutsTheGoodsInTheCartUnderItsSid() {
 		MainActivity main = home();
 		RecyclerView grid = (RecyclerView) main.findViewById(R.id.xv_index);
-		for (int i = 0; i < grid.getChildCount(); i++) {
-			TextView name = (TextView) grid.getChildAt(i).findViewById(R.id.tv_name);
-			if (name != null && name.getText().toString().equals("蓝牙耳机")) {
+		String name = null;
+		for (int i = 0; i < grid.getChildCount() && name == null; i++) {
+			TextView cell = (TextView) grid.getChildAt(i).findViewById(R.id.tv_name);
+			if (cell != null) {
+				name = cell.getText().toString();
 				grid.getChildAt(i).findViewById(R.id.iv_ljfq).performClick();
 			}
 		}
 		List<GoodsInfo> cart = new DBManager(main).searchAllData();
 		assertEquals(1, cart.size());
-		tapGoods(grid, "蓝牙耳机");
+		tapGoods(grid, name);
 		assertEquals(started(main, ShopInfoActivity.class).getStringExtra("sid"), cart.get(0).getSid());
 	}
 

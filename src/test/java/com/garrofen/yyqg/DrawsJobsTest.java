@@ -62,8 +62,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Draws and records: latest results, a period's result and its computation, my records, won goods, another user's page. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawsJobsTest {
-	/** Set by draw(): the buyer, the period he alone bought whole (drawn, won by him), and one still running. */
-	private String phone, uid, name, drawnId, runningId, title, shares;
+	/** Set by draw(): the buyer, the period he alone bought whole (drawn, won by him), and one still running with its number of buyers. */
+	private String phone, uid, name, drawnId, runningId, runningJoined, title, shares;
 
 	@BeforeClass
 	public static void backend() throws Exception {
@@ -266,7 +266,7 @@ public class DrawsJobsTest {
 		draw();
 		FengQaingXiangQingActvity detail = open(FengQaingXiangQingActvity.class, new Intent().putExtra("shopid", runningId));
 		await(detail, "未揭晓");
-		assertEquals("1", text(detail, R.id.canyurenshunum));
+		assertEquals(runningJoined, text(detail, R.id.canyurenshunum));
 		assertEquals("1", text(detail, R.id.duoshao));
 		assertFalse(detail.findViewById(R.id.tv_chakanjisuanjieguo).isShown());
 		assertFalse(detail.findViewById(R.id.tv_huodezhe).isShown());
@@ -335,6 +335,7 @@ public class DrawsJobsTest {
 			if (whole) {
 				drawnId = cheap.getId();
 				runningId = dear.getId();
+				runningJoined = String.valueOf(Integer.valueOf(dear.getCanyurenshu()) + 1);
 				title = cheap.getTitle();
 				shares = cheap.getZongrenshu();
 				return;
