@@ -229,6 +229,9 @@ public class SecondShellJobsTest {
 		Dialog call = ShadowDialog.getLatestDialog();
 		assertEquals("130-0000-0000", ((TextView) call.findViewById(R.id.yue)).getText().toString());
 		call.findViewById(R.id.ok).performClick();
+		assertEquals(Manifest.permission.CALL_PHONE, shadowOf(shell).getLastRequestedPermission().requestedPermissions[0]);
+		shadowOf(shell).grantPermissions(Manifest.permission.CALL_PHONE);
+		call.findViewById(R.id.ok).performClick();
 		Intent dial = shadowOf(shell).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, dial.getAction());
 		assertEquals("tel:13000000000", dial.getDataString());

@@ -1,9 +1,12 @@
 package com.garrofen.yyqg.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -228,10 +231,13 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                 ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            requestPermissions(new String[] { Manifest.permission.CALL_PHONE }, 3);
+                            return;
+                        }
                         Intent intenttel = new Intent();
                         // ACTION_CALL dials straight away without the dialer's confirmation. It
-                        // needs the CALL_PHONE permission, and startActivity throws
-                        // SecurityException without it.
+                        // needs the CALL_PHONE permission, asked for above.
                         intenttel.setAction(Intent.ACTION_CALL);
                         intenttel.setData(Uri.parse("tel:13000000000"));
                         startActivity(intenttel);
@@ -285,5 +291,12 @@ public class PersonFragment extends Fragment implements View.OnClickListener {
                 break;
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:13000000000")));
+        }
     }
 }
