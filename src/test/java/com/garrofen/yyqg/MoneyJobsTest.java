@@ -297,6 +297,21 @@ public class MoneyJobsTest {
 	}
 
 	@Test
+	public void aFailedCheckoutOrderClosesTheProgressAndSaysSo() throws Exception {
+		TestSupport.signIn();
+		toCart(Robolectric.buildActivity(Activity.class).setup().get(), "蓝牙耳机", 1);
+		JieSuanActivity pay = checkout();
+		Closeable down = TestSupport.failing(Urls.create_order);
+		try {
+			click(pay, R.id.tv_makesure);
+			waitNoProgress();
+		} finally {
+			down.close();
+		}
+		assertEquals("请求失败，网络异常", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void accountHistoryListsRechargesAndSpending() throws Exception {
 		TestSupport.signIn();
 		topUp("88500004");

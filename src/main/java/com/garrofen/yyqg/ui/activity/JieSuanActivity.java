@@ -35,6 +35,7 @@ import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.JiSuanService;
 import com.garrofen.yyqg.service.UserService;
 import com.garrofen.yyqg.ui.adapter.JieSuanAdapter;
+import com.garrofen.yyqg.customview.ToastUtil;
 import com.garrofen.yyqg.utils.DialogManager;
 import com.garrofen.yyqg.utils.JsonUtil;
 import com.garrofen.yyqg.utils.LogUtil;
@@ -347,7 +348,8 @@ public class JieSuanActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFailed(int type, String showMessage, String detailMessage) {
-
+                        DialogManager.closeProgressDialog();
+                        ToastUtil.ShowToast("请求失败，网络异常", JieSuanActivity.this);
                     }
 
                     @Override
