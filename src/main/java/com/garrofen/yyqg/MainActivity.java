@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -125,7 +126,8 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
         //广播接收购物车数据
         cast = new MyBroadCast();
         IntentFilter filter = new IntentFilter("com");
-        registerReceiver(cast, filter);
+        // Through this app's LocalBroadcastManager, so other apps cannot reach it.
+        LocalBroadcastManager.getInstance(this).registerReceiver(cast, filter);
 
         //接收传递过来的城市名称和跳转标记
         Intent intent = getIntent();
@@ -264,7 +266,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(cast);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cast);
         super.onDestroy();
         finish();
     }
