@@ -184,7 +184,7 @@ public class JieXiaoJieGuoActivity extends FragmentActivity implements View.OnCl
                 lucyCode.setText(winner.getQ_user_code());
                 if (!TextUtils.isEmpty(winner.getStar_time())) {
                     String[] split2 = winner.getStar_time().split("\\.");
-                    String end = split2[0] + split2[1];
+                    String end = split2[0] + (split2.length > 1 ? split2[1] : "");
                     fengqiangshijian.setText(DateUtil.longToDate(end));
                 }
                 String replace = winner.getEnd_time().replace(".","");

@@ -209,8 +209,8 @@ public class ShaiDanDetailActivity1 extends BaseActivity implements View.OnClick
 					// split takes a regex, so the dot is escaped to match only a literal dot.
 					String str[] = t.getQ_end_time().split("\\.");
 					// The first two parts are joined with the dot dropped, e.g. "1500000000.123"
-					// becomes "1500000000123".
-					String timeStr = str[0] + str[1];
+					// becomes "1500000000123"; a time without a dot is taken whole.
+					String timeStr = str[0] + (str.length > 1 ? str[1] : "");
 					JieXiaoTime.setText(DateUtil.longToDate(timeStr));
 				}
 				//加载用户头像

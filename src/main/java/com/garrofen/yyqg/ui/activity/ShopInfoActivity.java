@@ -239,11 +239,11 @@ public class ShopInfoActivity extends FragmentActivity implements View.OnClickLi
                     q_user_code.setText(winner.getQ_user_code());
                     uid = winner.getUid();
                     if (!TextUtils.isEmpty(winner.getStar_time())) {
-                        // The value must contain a dot, because split[1] is read. The first two
-                        // parts are joined: "1490000000.123" becomes "1490000000123" before it is
-                        // passed to longToDate.
+                        // The first two parts are joined: "1490000000.123" becomes
+                        // "1490000000123" before it is passed to longToDate; a value without a dot
+                        // is taken whole.
                         String[] split = winner.getStar_time().split("\\.");
-                        String s = split[0] + split[1];
+                        String s = split[0] + (split.length > 1 ? split[1] : "");
                         start_time.setText("揭晓时间：" + DateUtil.longToDate(s));
                     }
                     // replace runs before the empty check, so getEnd_time() must not be null. All
