@@ -282,28 +282,22 @@ public class MoneyJobsTest {
 	}
 
 	@Test
-	public void aFailedRechargeOrderClosesTheProgressAndSaysSo() throws Exception {
+	public void aFailedRechargeOrCheckoutOrderClosesTheProgressAndSaysSo() throws Exception {
 		TestSupport.signIn();
 		ZXCZActivity recharge = Robolectric.buildActivity(ZXCZActivity.class).setup().get();
 		click(recharge, R.id.tv_yibai);
-		Closeable down = TestSupport.failing(Urls.pay_to_account);
-		try {
-			click(recharge, R.id.btn_pay);
-			waitNoProgress();
-		} finally {
-			down.close();
-		}
-		assertEquals("请求失败，网络异常", ShadowToast.getTextOfLatestToast());
+		failedOrder(Urls.pay_to_account, recharge, R.id.btn_pay);
+
+		toCart(Robolectric.buildActivity(Activity.class).setup().get(), "蓝牙耳机", 1);
+		failedOrder(Urls.create_order, checkout(), R.id.tv_makesure);
 	}
 
-	@Test
-	public void aFailedCheckoutOrderClosesTheProgressAndSaysSo() throws Exception {
-		TestSupport.signIn();
-		toCart(Robolectric.buildActivity(Activity.class).setup().get(), "蓝牙耳机", 1);
-		JieSuanActivity pay = checkout();
-		Closeable down = TestSupport.failing(Urls.create_order);
+	/** Taps the order button while the backend fails the order's address; the progress must close with the message. */
+	private static void failedOrder(String url, Activity screen, int button) throws Exception {
+		ShadowToast.reset();
+		Closeable down = TestSupport.failing(url);
 		try {
-			click(pay, R.id.tv_makesure);
+			click(screen, button);
 			waitNoProgress();
 		} finally {
 			down.close();
