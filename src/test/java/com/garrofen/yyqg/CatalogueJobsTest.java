@@ -39,6 +39,7 @@ import com.garrofen.yyqg.ui.adapter.YGKLAdapter;
 import com.garrofen.yyqg.ui.fragment.MyFragment;
 import com.garrofen.yyqg.utils.DateUtil;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -423,6 +424,58 @@ public class CatalogueJobsTest {
 		RecyclerView.ViewHolder row = rows.onCreateViewHolder(list, 0);
 		rows.onBindViewHolder(row, 0);
 		assertEquals(DateUtil.longToDate("1490000000123"), ((TextView) row.itemView.findViewById(R.id.tv_time)).getText().toString());
+	}
+
+	@Test
+	public void buyRecordsLoadMoreAfterAFailedOneBringsTheMissedPage() throws Exception {
+		TestSupport.signIn();
+		String token = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("token", "");
+		assertEquals("0", TestSupport.post("prepaidCard", "token", token, "czknum", "88000002", "password", "123456").getString("code"));
+		String id = null;
+		JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
+		for (int i = 0; i < goods.length(); i++) {
+			if (goods.getJSONObject(i).getString("sid").equals("9")) {
+				id = goods.getJSONObject(i).getString("id");
+			}
+		}
+		for (int i = 0; i < 21; i++) {
+			assertEquals("0", TestSupport.post("create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"1\"}]",
+					"fufen", "0", "money", "1", "pay_money", "0", "pay_type", "").getString("code"));
+		}
+		JSONArray missed = TestSupport.post("goodsBuyRecords", "shopid", id, "pages", "2", "number", "20").getJSONObject("data")
+				.getJSONArray("data_list");
+		final YunGouJiLuActivity records = Robolectric.buildActivity(YunGouJiLuActivity.class, new Intent().putExtra("shopid", id))
+				.setup().get();
+		final RecyclerView list = (RecyclerView) records.findViewById(R.id.xc_yyjl);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return list.getAdapter().getItemCount() == 20 + 2;
+			}
+		});
+		Closeable down = TestSupport.failing(Urls.goodsBuyRecords);
+		try {
+			list.scrollBy(0, 5000);
+			assertTrue(TestSupport.screenTexts(records).contains("正在加载..."));
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					return !TestSupport.screenTexts(records).contains("正在加载...");
+				}
+			});
+		} finally {
+			down.close();
+		}
+		final int rows = 20 + missed.length() + 2;
+		list.scrollBy(0, -100);
+		list.scrollBy(0, 5000);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return list.getAdapter().getItemCount() == rows;
+			}
+		});
+		list.scrollToPosition(rows - 1);
+		ShadowLooper.idleMainLooper();
+		String last = missed.getJSONObject(missed.length() - 1).getString("time");
+		assertTrue(column(list, R.id.tv_time).contains(DateUtil.longToDate(last.replace(".", ""))));
 	}
 
 	@Test
