@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.Closeable;
 import java.util.List;
 
 import android.Manifest;
@@ -14,9 +15,11 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -59,6 +62,7 @@ import com.garrofen.yyqg.ui.fragment.IndexFragment;
 import com.garrofen.yyqg.ui.fragment.PersonFragment;
 import com.garrofen.yyqg.ui.lanmaofragment.GWCheFrament;
 
+import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -420,6 +424,82 @@ public class SecondShellJobsTest {
 			timed += time != null && time.getText().length() > 0 ? 1 : 0;
 		}
 		assertEquals(1, timed);
+	}
+
+	@Test
+	public void buyRecordsThatFailToLoadSaySoAndLoadAgain() throws Exception {
+		String phone = TestSupport.signIn();
+		String token = AppHolder.userSingin().getToken();
+		assertEquals("0", TestSupport.post("prepaidCard", "token", token, "czknum", "88000003", "password", "654321").getString("code"));
+		String id = null;
+		JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
+		for (int i = 0; i < goods.length(); i++) {
+			if (goods.getJSONObject(i).getString("sid").equals("8")) {
+				id = goods.getJSONObject(i).getString("id");
+			}
+		}
+		for (int i = 0; i < 20; i++) {
+			assertEquals("0", TestSupport.post("create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"1\"}]",
+					"fufen", "0", "money", "1", "pay_money", "0", "pay_type", "").getString("code"));
+		}
+		ShadowToast.reset();
+		final YunGouJiLuActivity1 records;
+		Closeable down = TestSupport.failing(Urls.goodsBuyRecords);
+		try {
+			records = Robolectric.buildActivity(YunGouJiLuActivity1.class, new Intent().putExtra("shopid", id)).setup().get();
+			waitForToast("请求失败，网络异常");
+		} finally {
+			down.close();
+		}
+		assertFalse(TestSupport.screenTexts(records).contains("正在刷新..."));
+		final RecyclerView list = (RecyclerView) records.findViewById(R.id.xv_index);
+		drag(list, 400);
+		waitForRows(list, 10);
+
+		ShadowToast.reset();
+		down = TestSupport.failing(Urls.goodsBuyRecords);
+		try {
+			drag(list, -3000);
+			waitForToast("请求失败，网络异常");
+		} finally {
+			down.close();
+		}
+		assertFalse(TestSupport.screenTexts(records).contains("正在加载..."));
+		drag(list, -3000);
+		waitForRows(list, 20);
+		list.scrollToPosition(20 + 1);
+		ShadowLooper.idleMainLooper();
+		View last = list.getChildAt(list.getChildCount() - 2);
+		assertEquals(phone.substring(0, 3) + "****" + phone.substring(7), text(last, R.id.tv_username));
+	}
+
+	private static void waitForToast(final String text) {
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+	}
+
+	private static void waitForRows(final RecyclerView list, final int rows) {
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return list.getAdapter().getItemCount() == rows + 2;
+			}
+		});
+	}
+
+	/** Drags a finger dy pixels down the list (up when negative), slowly, and lifts it. */
+	private static void drag(View list, int dy) {
+		long t = SystemClock.uptimeMillis();
+		float x = list.getWidth() / 2, y = dy > 0 ? 10 : list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 20; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y + dy * i / 20, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + dy, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	@Test
