@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -31,6 +32,7 @@ import com.garrofen.yyqg.bean.GoodsSunAll;
 import com.garrofen.yyqg.bean.PayBeanAll;
 import com.garrofen.yyqg.bean.PrepaidCard;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.customview.xrecyclerview.XRecyclerView;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.ChongZhiService;
 import com.garrofen.yyqg.service.JiSuanService;
@@ -39,9 +41,12 @@ import com.garrofen.yyqg.service.ShaiDanDetailService;
 import com.garrofen.yyqg.service.ZanAndCommetService;
 import com.garrofen.yyqg.utils.JsonUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -68,6 +74,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PostsJobsTest {
 	private static int card;
 	private static String[] posted; // sd_id, poster's uid, title, poster's token
+	private static String[] poster; // uid and token of a user with eleven posts on the 10-yuan goods
 
 	// ---- jobs
 
@@ -211,6 +218,43 @@ public class PostsJobsTest {
 	}
 
 	@Test
+	public void allPostsThatFailToLoadStopTheIndicatorAndAskTheMissedPageAgain() throws Exception {
+		poster();
+		Closeable down = TestSupport.failing(Urls.share);
+		LuckyShaiDanActivity screen = Robolectric.buildActivity(LuckyShaiDanActivity.class).setup().get();
+		XRecyclerView list = (XRecyclerView) screen.findViewById(R.id.xv_shaidan);
+		waitFor(refreshEnded(list));
+		down.close();
+		int more = get(Urls.share + "?type=new&page=2").getJSONObject("data").getJSONArray("data_list").length();
+		loadMoreAfterAFailedOne(list, Urls.share, more);
+	}
+
+	@Test
+	public void postsOfAGoodsThatFailToLoadStopTheIndicatorAndAskTheMissedPageAgain() throws Exception {
+		poster();
+		Closeable down = TestSupport.failing(Urls.goodsSun);
+		ShaiDanPingLunActivity screen = Robolectric.buildActivity(ShaiDanPingLunActivity.class, new Intent()
+				.putExtra("sid", "5").putExtra("xingyunzhe", "11").putExtra("pinglun", "0")).setup().get();
+		XRecyclerView list = (XRecyclerView) screen.findViewById(R.id.sv_shaidanpinlun);
+		waitFor(refreshEnded(list));
+		down.close();
+		int more = TestSupport.post("goodsSun", "sid", "5", "sort", "ASC", "pages", "2").getJSONObject("data").getJSONArray("data_list").length();
+		loadMoreAfterAFailedOne(list, Urls.goodsSun, more);
+	}
+
+	@Test
+	public void myPostsThatFailToLoadStopTheSpinnerAndAskTheMissedPageAgain() throws Exception {
+		String[] me = poster();
+		Closeable down = TestSupport.failing(Urls.buyRecords);
+		MyShaiDanActivity screen = Robolectric.buildActivity(MyShaiDanActivity.class,
+				new Intent().putExtra("uid", me[0]).putExtra("token", me[1])).setup().get();
+		XRecyclerView list = (XRecyclerView) screen.findViewById(R.id.viewpager);
+		waitFor(refreshEnded(list));
+		down.close();
+		loadMoreAfterAFailedOne(list, Urls.buyRecords, 1);
+	}
+
+	@Test
 	public void addAnAddressWithTheRegionPicker() throws Exception {
 		TestSupport.signIn();
 		ReceiptAddressActivity list = Robolectric.buildActivity(ReceiptAddressActivity.class,
@@ -324,6 +368,24 @@ public class PostsJobsTest {
 		assertEquals(null, shadowOf(form).getNextStartedActivity());
 	}
 
+	@Test
+	public void addressesThatFailToLoadCloseTheDialogAndSaySoOnOpenAndOnReturn() throws Exception {
+		TestSupport.signIn();
+		Closeable down = TestSupport.failing(Urls.receiptAddress);
+		try {
+			ActivityController<ReceiptAddressActivity> screen = Robolectric.buildActivity(ReceiptAddressActivity.class,
+					new Intent().putExtra("uid", pref("uid"))).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			waitFor(closedWithTheFailure(loading));
+			ShadowToast.reset();
+			// the user goes to another screen and comes back
+			screen.pause().stop().restart().start().resume();
+			waitFor(closedWithTheFailure(loading));
+		} finally {
+			down.close();
+		}
+	}
+
 	// ---- helpers
 
 	/** A post on the 5-yuan goods by a user who won it, written once for the tests that read posts. */
@@ -421,6 +483,103 @@ public class PostsJobsTest {
 				return id;
 			}
 		}
+	}
+
+	/**
+	 * A user who won eleven periods of the 10-yuan goods, each bought whole with a balance paid in
+	 * the backend, and wrote a post on each: two pages of his posts, and of that goods' posts.
+	 * Returns his uid and token.
+	 */
+	private static String[] poster() throws Exception {
+		if (poster == null) {
+			String phone = TestSupport.signIn();
+			String token = pref("token");
+			pay(phone, 200);
+			for (int won = 0; won < 11;) {
+				JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
+				JSONObject g = null;
+				for (int i = 0; i < goods.length(); i++) {
+					if (goods.getJSONObject(i).getString("sid").equals("5")) {
+						g = goods.getJSONObject(i);
+					}
+				}
+				String id = g.getString("id"), left = g.getString("shenyurenshu");
+				assertEquals("0", TestSupport.post("create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"" + left + "\"}]",
+						"fufen", "0", "money", left, "pay_money", "0", "pay_type", "").getString("code"));
+				if (pref("uid").equals(get(Urls.goodsDetail + "?id=" + id).getJSONObject("data").getJSONObject("winner").optString("uid"))) {
+					won++;
+					assertEquals("0", TestSupport.post("add_shaidan", "token", token, "shop_id", id, "title", "坚果晒单" + won,
+							"content", "内容" + won, "pic", Urls.HOST + "/statics/uploads/g1.png").getString("code"));
+				}
+			}
+			poster = new String[] { pref("uid"), token };
+		}
+		return poster;
+	}
+
+	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
+	private static void pay(String phone, double yuan) throws Exception {
+		Method byMobile = TestSupport.backendClass("Store").getDeclaredMethod("byMobile", String.class);
+		byMobile.setAccessible(true);
+		Object user = byMobile.invoke(null, phone);
+		Field money = user.getClass().getDeclaredField("money");
+		money.setAccessible(true);
+		money.setDouble(user, money.getDouble(user) + yuan);
+	}
+
+	/**
+	 * After a failed first load: a pull-down brings page 1 (ten rows); a load-more that fails ends
+	 * its indicator; the next load-more brings the missed page, which holds this many rows.
+	 */
+	private static void loadMoreAfterAFailedOne(final XRecyclerView list, String url, int more) throws Exception {
+		list.setRefreshing(true);
+		waitFor(rows(list, 10));
+		final Field loading = XRecyclerView.class.getDeclaredField("loadingData");
+		loading.setAccessible(true);
+		Closeable down = TestSupport.failing(url);
+		try {
+			list.setLoading(true);
+			assertTrue(loading.getBoolean(list));
+			waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					try {
+						return !loading.getBoolean(list);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+			});
+		} finally {
+			down.close();
+		}
+		list.setLoading(true);
+		waitFor(rows(list, 10 + more));
+	}
+
+	/** The list holds this many rows (its adapter also counts the refresh header and the footer). */
+	private static TestSupport.Condition rows(final XRecyclerView list, final int n) {
+		return new TestSupport.Condition() {
+			public boolean holds() {
+				return list.getAdapter().getItemCount() == n + 2;
+			}
+		};
+	}
+
+	/** The list's pull-down header no longer says 正在刷新... */
+	private static TestSupport.Condition refreshEnded(final XRecyclerView list) {
+		return new TestSupport.Condition() {
+			public boolean holds() {
+				return "下拉刷新".equals(((TextView) list.findViewById(R.id.refresh_status_textview)).getText().toString());
+			}
+		};
+	}
+
+	private static TestSupport.Condition closedWithTheFailure(final Dialog loading) {
+		return new TestSupport.Condition() {
+			public boolean holds() {
+				return !loading.isShowing() && "请求失败，网络异常".equals(ShadowToast.getTextOfLatestToast());
+			}
+		};
 	}
 
 	private static void addAddress(String name) {
