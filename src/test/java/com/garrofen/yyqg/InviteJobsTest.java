@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -228,6 +229,52 @@ public class InviteJobsTest {
 	}
 
 	@Test
+	public void withdrawalRecordsThatFailToLoadStopTheIndicatorAndAskTheMissedPageAgain() throws Exception {
+		TestSupport.signIn();
+		String f = register(inviteCode(token()));
+		pay(f, 3);
+		String t = TestSupport.post("login", "username", f, "password", MD5Util.getStringMD5("secret1")).getJSONObject("data").getString("token");
+		String period = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list").getJSONObject(0).getString("id");
+		TestSupport.post("create_order", "token", t, "goods", "[{\"id\":\"" + period + "\",\"count\":\"3\"}]",
+				"fufen", "0", "money", "3", "pay_money", "0", "pay_type", "");
+		for (int i = 0; i < 11; i++) {
+			assertEquals("0", TestSupport.post("cashout_apply", "token", token(), "money", "0.01", "username", "张三", "bankname", "工商银行",
+					"subbank", "西湖支行", "banknumber", "62220000000000" + (10 + i), "mobile", "13800000000").getString("code"));
+		}
+		Closeable down = TestSupport.failing(Urls.cashout_record);
+		Activity records = Robolectric.buildActivity(TiXianJiLuActivity.class).setup().get();
+		final XRecyclerView list = (XRecyclerView) records.findViewById(R.id.txjl_lv);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return "下拉刷新".equals(((TextView) list.findViewById(R.id.refresh_status_textview)).getText().toString());
+			}
+		});
+		down.close();
+		list.setRefreshing(true);
+		waitForRows(list, 10);
+		final Field loading = XRecyclerView.class.getDeclaredField("loadingData");
+		loading.setAccessible(true);
+		down = TestSupport.failing(Urls.cashout_record);
+		try {
+			list.setLoading(true);
+			assertTrue(loading.getBoolean(list));
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					try {
+						return !loading.getBoolean(list);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+			});
+		} finally {
+			down.close();
+		}
+		list.setLoading(true);
+		waitForRows(list, 11);
+	}
+
+	@Test
 	public void commissionMovesIntoTheShoppingBalance() throws Exception {
 		signInInviter();
 		final Activity z = fromHub(R.id.rl_zhuanruzhanghu, ZhuanRuZhangHuActivity.class);
@@ -410,6 +457,25 @@ public class InviteJobsTest {
 		assertEquals("Y", TestSupport.post("rgrenzheng", "username", phone, "captcha", TestSupport.smsCode(phone))
 				.getJSONObject("data").getString("cap_state"));
 		return phone;
+	}
+
+	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
+	private static void pay(String phone, double yuan) throws Exception {
+		Method byMobile = TestSupport.backendClass("Store").getDeclaredMethod("byMobile", String.class);
+		byMobile.setAccessible(true);
+		Object user = byMobile.invoke(null, phone);
+		Field money = user.getClass().getDeclaredField("money");
+		money.setAccessible(true);
+		money.setDouble(user, money.getDouble(user) + yuan);
+	}
+
+	/** Waits until the withdrawal records list holds this many rows (its adapter also counts the refresh header, the account header and the footer). */
+	private static void waitForRows(final XRecyclerView list, final int n) {
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return list.getAdapter().getItemCount() == n + 3;
+			}
+		});
 	}
 
 	private static String token() {
