@@ -391,6 +391,7 @@ public class PostsJobsTest {
 	/** A post on the 5-yuan goods by a user who won it, written once for the tests that read posts. */
 	private static String[] posted() throws Exception {
 		if (posted == null) {
+			poster(); // its eleven posts come first, so this one stays on the first page of all posts
 			TestSupport.signIn();
 			String title = "晒单" + System.nanoTime();
 			waitFor(finished(writePost(new Intent().putExtra("shopid", win()), title, R.id.tv_camera)));
