@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garrofen.yyqg.bean.DataList;
 import com.garrofen.yyqg.bean.Goods;
 import com.garrofen.yyqg.bean.GoodsInfo;
 import com.garrofen.yyqg.bean.GoodsInfoPage;
@@ -56,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -236,6 +238,76 @@ public class DrawsJobsTest {
 		down.close();
 	}
 
+	@Test
+	public void latestResultsLoadAFailedPageAgain() throws Exception {
+		winPeriods(11);
+		ZXJXActivity results = open(ZXJXActivity.class, new Intent());
+		RecyclerView list = (RecyclerView) results.findViewById(R.id.xc_zxjx);
+		awaitRows(list, 10);
+		JSONArray missed = new JSONObject(read(Urls.lottery + "?page=2")).getJSONObject("data").getJSONArray("data_list");
+		loadMoreFailsThenAsksAgain(Urls.lottery, list, 10 + missed.length());
+		List<?> shown = (List<?>) field(results, "mList");
+		assertEquals(missed.getJSONObject(0).getString("id"), ((DataList) shown.get(10)).getId());
+	}
+
+	@Test
+	public void theComputationAResultAndARecordThatFailToLoadHideTheirSpinnersAndSaySo() throws Exception {
+		Closeable computation = TestSupport.failing(Urls.reckonResult), result = TestSupport.failing(Urls.goodsDetail),
+				record = TestSupport.failing(Urls.buyRecordDetail);
+		try {
+			int toasts = ShadowToast.shownToastCount();
+			JiSuanJieGuoActivity how = open(JiSuanJieGuoActivity.class, new Intent().putExtra("shopid", "1"));
+			awaitFailure(how, R.id.pb_show, toasts);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+			toasts = ShadowToast.shownToastCount();
+			awaitFailure(open(ZXJXJieXiaoJieGuoActivity.class, new Intent().putExtra("id", "1").putExtra("qishu", "1").putExtra("sid", "1")),
+					R.id.pb_show, toasts);
+
+			toasts = ShadowToast.shownToastCount();
+			awaitFailure(open(FengQaingXiangQingActvity.class, new Intent().putExtra("shopid", "1")), R.id.pb_process, toasts);
+		} finally {
+			computation.close();
+			result.close();
+			record.close();
+		}
+	}
+
+	@Test
+	public void myRecordsLoadAFailedPageAgain() throws Exception {
+		winPeriods(11);
+		FengQiangJiLuActivity records = open(FengQiangJiLuActivity.class, new Intent().putExtra("uid", uid));
+		awaitRows((RecyclerView) page(records, 0), 10);
+		loadMoreFailsThenAsksAgain(Urls.buyRecords, (RecyclerView) page(records, 0),
+				TestSupport.post("buyRecords", "token", token(), "status", "", "pages", "1").getJSONObject("data").getInt("record_num"));
+	}
+
+	@Test
+	public void anotherUsersRecordsAndPostsLoadAFailedPageAgain() throws Exception {
+		for (String id : winPeriods(11)) {
+			post(id, "晒一晒", "真的中了");
+		}
+		GeRenZhongXinActivity page = open(GeRenZhongXinActivity.class, new Intent().putExtra("uid", uid));
+		awaitRows((RecyclerView) page(page, 0), 10);
+		loadMoreFailsThenAsksAgain(Urls.get_other_user_buylist, (RecyclerView) page(page, 0),
+				TestSupport.post("get_other_user_buylist", "uid", uid).getJSONObject("data").getInt("total_number"));
+
+		page.findViewById(R.id.sd).performClick();
+		awaitRows((RecyclerView) page(page, 2), 10);
+		loadMoreFailsThenAsksAgain(Urls.get_other_user_shaidan, (RecyclerView) page(page, 2), 11);
+	}
+
+	@Test
+	public void wonGoodsLoadAFailedPageAgain() throws Exception {
+		winPeriods(11);
+		HuoDeShopActivity won = open(HuoDeShopActivity.class, new Intent().putExtra("uid", uid));
+		RecyclerView list = (RecyclerView) won.findViewById(R.id.lv);
+		awaitRows(list, 10);
+		loadMoreFailsThenAsksAgain(Urls.buyRecords, list, TestSupport.post("buyRecords", "token", token(), "status", "Y", "isWin", "Y", "pages", "1")
+				.getJSONObject("data").getInt("record_num"));
+		assertTrue(ShadowToast.showedToast("服务器异常"));
+	}
+
 	// ---- the rules they rest on
 
 	/** The shown sum, lottery number and total give the shown lucky code, and it is the winner's code. */
@@ -341,6 +413,85 @@ public class DrawsJobsTest {
 				return;
 			}
 		}
+	}
+
+	/**
+	 * Signs in a fresh user, who then buys whole periods of the cheapest goods until he has won this
+	 * many of them, through the backend's create_order; gives the ids of the periods he won.
+	 */
+	private List<String> winPeriods(int wins) throws Exception {
+		phone = TestSupport.signIn();
+		uid = Robolectric.buildActivity(Activity.class).setup().get().getSharedPreferences("config", Context.MODE_PRIVATE).getString("uid", "");
+		List<String> won = new ArrayList<String>();
+		while (won.size() < wins) {
+			JSONObject cheap = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100", "options", "jg").getJSONObject("data")
+					.getJSONArray("data_list").getJSONObject(0);
+			String left = cheap.getString("shenyurenshu");
+			pay(phone, Integer.valueOf(left));
+			assertEquals("0", TestSupport.post("create_order", "token", token(), "goods", "[{\"id\":\"" + cheap.getString("id") + "\",\"count\":\"" + left + "\"}]",
+					"fufen", "0", "money", left, "pay_money", "0", "pay_type", "").getString("code"));
+			if (cheap.getString("canyurenshu").equals("0")) {
+				won.add(cheap.getString("id"));
+			}
+		}
+		return won;
+	}
+
+	private static String token() {
+		return Robolectric.buildActivity(Activity.class).setup().get().getSharedPreferences("config", Context.MODE_PRIVATE).getString("token", "");
+	}
+
+	/**
+	 * With the address failing, scrolls the list to its end as a user does and waits until its
+	 * load-more indicator stops; then, the address answering again, scrolls to the end once more and
+	 * waits until the list holds this many rows.
+	 */
+	private static void loadMoreFailsThenAsksAgain(String url, final RecyclerView list, int rows) throws Exception {
+		Closeable down = TestSupport.failing(url);
+		try {
+			list.scrollBy(0, 5000);
+			assertTrue(texts(list).contains("正在加载..."));
+			TestSupport.waitFor(new TestSupport.Condition() {
+				public boolean holds() {
+					return !texts(list).contains("正在加载...");
+				}
+			});
+		} finally {
+			down.close();
+		}
+		list.scrollBy(0, -100);
+		list.scrollBy(0, 5000);
+		awaitRows(list, rows);
+	}
+
+	/** Waits until the list holds this many rows, its refresh header and footer left out. */
+	private static void awaitRows(final RecyclerView list, final int rows) {
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return list.getAdapter().getItemCount() - 2 == rows;
+			}
+		});
+	}
+
+	/** Waits for the screen's next toast; it says the request failed, and the spinner is gone. */
+	private static void awaitFailure(Activity screen, int spinner, final int toastsBefore) {
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return ShadowToast.shownToastCount() > toastsBefore;
+			}
+		});
+		assertEquals("请求失败，网络异常", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, screen.findViewById(spinner).getVisibility());
+	}
+
+	private static String read(String url) throws Exception {
+		return new String(new URL(url).openStream().readAllBytes(), "UTF-8");
+	}
+
+	private static Object field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(owner);
 	}
 
 	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
