@@ -43,7 +43,6 @@ import com.garrofen.yyqg.utils.JsonUtil;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -364,7 +363,7 @@ public class DrawsJobsTest {
 		SharedPreferences config = activity.getSharedPreferences("config", Context.MODE_PRIVATE);
 		uid = config.getString("uid", "");
 		name = phone.substring(0, 3) + "****" + phone.substring(7);
-		pay(phone, 100);
+		TestSupport.pay(phone, 100);
 		while (true) {
 			final List<GoodsInfo> goods = new ArrayList<GoodsInfo>();
 			new IndexService().firstPage(Urls.goodsInfoUrl, "jg", "", "", "1", "10", new BaseCallBackObject<GoodsInfoPage>() {
@@ -427,7 +426,7 @@ public class DrawsJobsTest {
 			JSONObject cheap = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100", "options", "jg").getJSONObject("data")
 					.getJSONArray("data_list").getJSONObject(0);
 			String left = cheap.getString("shenyurenshu");
-			pay(phone, Integer.valueOf(left));
+			TestSupport.pay(phone, Integer.valueOf(left));
 			assertEquals("0", TestSupport.post("create_order", "token", token(), "goods", "[{\"id\":\"" + cheap.getString("id") + "\",\"count\":\"" + left + "\"}]",
 					"fufen", "0", "money", left, "pay_money", "0", "pay_type", "").getString("code"));
 			if (cheap.getString("canyurenshu").equals("0")) {
@@ -492,16 +491,6 @@ public class DrawsJobsTest {
 		Field f = owner.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return f.get(owner);
-	}
-
-	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
-	private static void pay(String phone, double yuan) throws Exception {
-		Method byMobile = TestSupport.backendClass("Store").getDeclaredMethod("byMobile", String.class);
-		byMobile.setAccessible(true);
-		Object user = byMobile.invoke(null, phone);
-		Field money = user.getClass().getDeclaredField("money");
-		money.setAccessible(true);
-		money.setDouble(user, money.getDouble(user) + yuan);
 	}
 
 	/** Posts a share of a won period to the backend's add_shaidan, with the fields TianJiaShaiDanService sends. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.Closeable;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -232,7 +231,7 @@ public class InviteJobsTest {
 	public void withdrawalRecordsThatFailToLoadStopTheIndicatorAndAskTheMissedPageAgain() throws Exception {
 		TestSupport.signIn();
 		String f = register(inviteCode(token()));
-		pay(f, 3);
+		TestSupport.pay(f, 3);
 		String t = TestSupport.post("login", "username", f, "password", MD5Util.getStringMD5("secret1")).getJSONObject("data").getString("token");
 		String period = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list").getJSONObject(0).getString("id");
 		TestSupport.post("create_order", "token", t, "goods", "[{\"id\":\"" + period + "\",\"count\":\"3\"}]",
@@ -457,16 +456,6 @@ public class InviteJobsTest {
 		assertEquals("Y", TestSupport.post("rgrenzheng", "username", phone, "captcha", TestSupport.smsCode(phone))
 				.getJSONObject("data").getString("cap_state"));
 		return phone;
-	}
-
-	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
-	private static void pay(String phone, double yuan) throws Exception {
-		Method byMobile = TestSupport.backendClass("Store").getDeclaredMethod("byMobile", String.class);
-		byMobile.setAccessible(true);
-		Object user = byMobile.invoke(null, phone);
-		Field money = user.getClass().getDeclaredField("money");
-		money.setAccessible(true);
-		money.setDouble(user, money.getDouble(user) + yuan);
 	}
 
 	/** Waits until the withdrawal records list holds this many rows (its adapter also counts the refresh header, the account header and the footer). */

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
@@ -245,5 +246,15 @@ public final class TestSupport {
 		Field server = backendClass("Backend").getDeclaredField("server");
 		server.setAccessible(true);
 		return (HttpServer) server.get(null);
+	}
+
+	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
+	public static void pay(String phone, double yuan) throws Exception {
+		Method byMobile = backendClass("Store").getDeclaredMethod("byMobile", String.class);
+		byMobile.setAccessible(true);
+		Object user = byMobile.invoke(null, phone);
+		Field money = user.getClass().getDeclaredField("money");
+		money.setAccessible(true);
+		money.setDouble(user, money.getDouble(user) + yuan);
 	}
 }

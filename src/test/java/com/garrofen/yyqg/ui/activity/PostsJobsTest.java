@@ -46,7 +46,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -495,7 +494,7 @@ public class PostsJobsTest {
 		if (poster == null) {
 			String phone = TestSupport.signIn();
 			String token = pref("token");
-			pay(phone, 200);
+			TestSupport.pay(phone, 200);
 			for (int won = 0; won < 11;) {
 				JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
 				JSONObject g = null;
@@ -516,16 +515,6 @@ public class PostsJobsTest {
 			poster = new String[] { pref("uid"), token };
 		}
 		return poster;
-	}
-
-	/** Test-only stand-in for a paid recharge: adds to the user's balance in the backend that answers. */
-	private static void pay(String phone, double yuan) throws Exception {
-		Method byMobile = TestSupport.backendClass("Store").getDeclaredMethod("byMobile", String.class);
-		byMobile.setAccessible(true);
-		Object user = byMobile.invoke(null, phone);
-		Field money = user.getClass().getDeclaredField("money");
-		money.setAccessible(true);
-		money.setDouble(user, money.getDouble(user) + yuan);
 	}
 
 	/**
