@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.Closeable;
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -151,20 +150,7 @@ public class InviteJobsTest {
 		waitForText(detail, R.id.shouru, "0.55");
 		final XRecyclerView list = (XRecyclerView) detail.findViewById(R.id.yjmx_lv);
 		final int rows = list.getAdapter().getItemCount();
-		final Field loading = XRecyclerView.class.getDeclaredField("loadingData");
-		loading.setAccessible(true);
-		Closeable down = TestSupport.failing(Urls.commissionsDetail);
-		list.setLoading(true);
-		TestSupport.waitFor(new TestSupport.Condition() {
-			public boolean holds() {
-				try {
-					return !loading.getBoolean(list);
-				} catch (IllegalAccessException e) {
-					throw new AssertionError(e);
-				}
-			}
-		});
-		down.close();
+		TestSupport.loadMoreFails(list, Urls.commissionsDetail);
 		list.setLoading(true);
 		TestSupport.waitFor(new TestSupport.Condition() {
 			public boolean holds() {
@@ -251,24 +237,7 @@ public class InviteJobsTest {
 		down.close();
 		list.setRefreshing(true);
 		waitForRows(list, 10);
-		final Field loading = XRecyclerView.class.getDeclaredField("loadingData");
-		loading.setAccessible(true);
-		down = TestSupport.failing(Urls.cashout_record);
-		try {
-			list.setLoading(true);
-			assertTrue(loading.getBoolean(list));
-			TestSupport.waitFor(new TestSupport.Condition() {
-				public boolean holds() {
-					try {
-						return !loading.getBoolean(list);
-					} catch (IllegalAccessException e) {
-						throw new AssertionError(e);
-					}
-				}
-			});
-		} finally {
-			down.close();
-		}
+		TestSupport.loadMoreFails(list, Urls.cashout_record);
 		list.setLoading(true);
 		waitForRows(list, 11);
 	}

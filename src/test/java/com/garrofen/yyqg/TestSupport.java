@@ -31,6 +31,7 @@ import android.widget.TextView;
 
 import com.garrofen.yyqg.bean.UserSingin;
 import com.garrofen.yyqg.constant.Urls;
+import com.garrofen.yyqg.customview.xrecyclerview.XRecyclerView;
 import com.garrofen.yyqg.service.BaseCallBackObject;
 import com.garrofen.yyqg.service.RegisterService;
 import com.garrofen.yyqg.service.SinginService;
@@ -256,5 +257,29 @@ public final class TestSupport {
 		Field money = user.getClass().getDeclaredField("money");
 		money.setAccessible(true);
 		money.setDouble(user, money.getDouble(user) + yuan);
+	}
+
+	/** Asks the list for its next page while the backend fails that address; returns when the list has stopped loading. */
+	public static void loadMoreFails(final XRecyclerView list, String url) throws Exception {
+		final Field loading = XRecyclerView.class.getDeclaredField("loadingData");
+		loading.setAccessible(true);
+		Closeable down = failing(url);
+		try {
+			list.setLoading(true);
+			if (!loading.getBoolean(list)) {
+				throw new AssertionError("the list did not start loading");
+			}
+			waitFor(new Condition() {
+				public boolean holds() {
+					try {
+						return !loading.getBoolean(list);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+			});
+		} finally {
+			down.close();
+		}
 	}
 }

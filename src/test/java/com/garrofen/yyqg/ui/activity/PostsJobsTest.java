@@ -45,7 +45,6 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -524,24 +523,7 @@ public class PostsJobsTest {
 	private static void loadMoreAfterAFailedOne(final XRecyclerView list, String url, int more) throws Exception {
 		list.setRefreshing(true);
 		waitFor(rows(list, 10));
-		final Field loading = XRecyclerView.class.getDeclaredField("loadingData");
-		loading.setAccessible(true);
-		Closeable down = TestSupport.failing(url);
-		try {
-			list.setLoading(true);
-			assertTrue(loading.getBoolean(list));
-			waitFor(new TestSupport.Condition() {
-				public boolean holds() {
-					try {
-						return !loading.getBoolean(list);
-					} catch (IllegalAccessException e) {
-						throw new AssertionError(e);
-					}
-				}
-			});
-		} finally {
-			down.close();
-		}
+		TestSupport.loadMoreFails(list, url);
 		list.setLoading(true);
 		waitFor(rows(list, 10 + more));
 	}
