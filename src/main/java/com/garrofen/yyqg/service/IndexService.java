@@ -195,9 +195,10 @@ public class IndexService extends BaseService {
 			@Override
 			public void onFailed(String errorNo, String strMsg) {
 				
-				// Network failures are forwarded with status 0, so a caller sees both server-side
-				// codes and transport errors through onFailed.
-				callback.onFailed(0, errorNo, strMsg);
+				// Network failures are forwarded with status 0 and a message to show (the transport's
+				// own may be null), so a caller sees both server-side codes and transport errors
+				// through onFailed.
+				callback.onFailed(0, "请求失败，网络异常", strMsg);
 			}
 			
 			@Override
