@@ -429,19 +429,7 @@ public class CatalogueJobsTest {
 	@Test
 	public void buyRecordsLoadMoreAfterAFailedOneBringsTheMissedPage() throws Exception {
 		TestSupport.signIn();
-		String token = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("token", "");
-		assertEquals("0", TestSupport.post("prepaidCard", "token", token, "czknum", "88000002", "password", "123456").getString("code"));
-		String id = null;
-		JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
-		for (int i = 0; i < goods.length(); i++) {
-			if (goods.getJSONObject(i).getString("sid").equals("9")) {
-				id = goods.getJSONObject(i).getString("id");
-			}
-		}
-		for (int i = 0; i < 21; i++) {
-			assertEquals("0", TestSupport.post("create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"1\"}]",
-					"fufen", "0", "money", "1", "pay_money", "0", "pay_type", "").getString("code"));
-		}
+		String id = TestSupport.buyShares("88000002", "123456", "9", 21);
 		JSONArray missed = TestSupport.post("goodsBuyRecords", "shopid", id, "pages", "2", "number", "20").getJSONObject("data")
 				.getJSONArray("data_list");
 		final YunGouJiLuActivity records = Robolectric.buildActivity(YunGouJiLuActivity.class, new Intent().putExtra("shopid", id))

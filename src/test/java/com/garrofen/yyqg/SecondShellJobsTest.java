@@ -62,7 +62,6 @@ import com.garrofen.yyqg.ui.fragment.IndexFragment;
 import com.garrofen.yyqg.ui.fragment.PersonFragment;
 import com.garrofen.yyqg.ui.lanmaofragment.GWCheFrament;
 
-import org.json.JSONArray;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -429,19 +428,7 @@ public class SecondShellJobsTest {
 	@Test
 	public void buyRecordsThatFailToLoadSaySoAndLoadAgain() throws Exception {
 		String phone = TestSupport.signIn();
-		String token = AppHolder.userSingin().getToken();
-		assertEquals("0", TestSupport.post("prepaidCard", "token", token, "czknum", "88000003", "password", "654321").getString("code"));
-		String id = null;
-		JSONArray goods = TestSupport.post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
-		for (int i = 0; i < goods.length(); i++) {
-			if (goods.getJSONObject(i).getString("sid").equals("8")) {
-				id = goods.getJSONObject(i).getString("id");
-			}
-		}
-		for (int i = 0; i < 20; i++) {
-			assertEquals("0", TestSupport.post("create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"1\"}]",
-					"fufen", "0", "money", "1", "pay_money", "0", "pay_type", "").getString("code"));
-		}
+		String id = TestSupport.buyShares("88000003", "654321", "8", 20);
 		ShadowToast.reset();
 		final YunGouJiLuActivity1 records;
 		Closeable down = TestSupport.failing(Urls.goodsBuyRecords);

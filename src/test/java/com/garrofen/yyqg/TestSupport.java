@@ -16,8 +16,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -281,5 +283,30 @@ public final class TestSupport {
 		} finally {
 			down.close();
 		}
+	}
+
+	/**
+	 * Tops the signed-in user up with a prepaid card, then buys n shares, one order each, of the
+	 * running period of the goods with this sid; returns the period's id.
+	 */
+	public static String buyShares(String card, String password, String sid, int n) throws Exception {
+		String token = RuntimeEnvironment.getApplication().getSharedPreferences("config", 0).getString("token", "");
+		if (!"0".equals(post("prepaidCard", "token", token, "czknum", card, "password", password).getString("code"))) {
+			throw new AssertionError("card " + card + " refused");
+		}
+		String id = null;
+		JSONArray goods = post("goodsInfoUrl", "pages", "1", "number", "100").getJSONObject("data").getJSONArray("data_list");
+		for (int i = 0; i < goods.length(); i++) {
+			if (goods.getJSONObject(i).getString("sid").equals(sid)) {
+				id = goods.getJSONObject(i).getString("id");
+			}
+		}
+		for (int i = 0; i < n; i++) {
+			if (!"0".equals(post("create_order", "token", token, "goods", "[{\"id\":\"" + id + "\",\"count\":\"1\"}]",
+					"fufen", "0", "money", "1", "pay_money", "0", "pay_type", "").getString("code"))) {
+				throw new AssertionError("order refused");
+			}
+		}
+		return id;
 	}
 }
