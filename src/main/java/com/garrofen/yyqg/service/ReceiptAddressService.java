@@ -41,8 +41,8 @@ public class ReceiptAddressService extends BaseService {
 				try {
 					JSONObject object = new JSONObject(t);
 					String code = object.getString("code");
-					JSONArray data = object.getJSONArray("data");
 					if (code.equals("0")) {
+						JSONArray data = object.getJSONArray("data");
 						list.clear();
 						for (int i = 0; i < data.length(); i++) {
 							JSONObject jd = data.getJSONObject(i);
@@ -50,6 +50,8 @@ public class ReceiptAddressService extends BaseService {
 							list.add(ra);
 						}
 						ra.onSuccess(list);
+					} else {
+						ra.onFailed(BaseCallBackObject.ERROR_TYPE_NODATA, "获取地址失败", t);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -117,7 +117,7 @@ public class ReceiptAddressActivity extends BaseActivity implements
 						public void onFailed(int type, String showMessage,
 								String detailMessage) {
 							d.cancel();
-							ToastUtil.ShowToast("请求失败，网络异常", ReceiptAddressActivity.this);
+							ToastUtil.ShowToast(showMessage, ReceiptAddressActivity.this);
 						}
 					});
 		} else {
@@ -179,7 +179,7 @@ public class ReceiptAddressActivity extends BaseActivity implements
 					public void onFailed(int type, String showMessage,
 							String detailMessage) {
 						d.cancel();
-						ToastUtil.ShowToast("请求失败，网络异常", ReceiptAddressActivity.this);
+						ToastUtil.ShowToast(showMessage, ReceiptAddressActivity.this);
 					}
 				});
 	}

@@ -371,17 +371,14 @@ public class PostsJobsTest {
 		TestSupport.signIn();
 		Closeable down = TestSupport.failing(Urls.receiptAddress);
 		try {
-			ActivityController<ReceiptAddressActivity> screen = Robolectric.buildActivity(ReceiptAddressActivity.class,
-					new Intent().putExtra("uid", pref("uid"))).setup();
-			Dialog loading = ShadowDialog.getLatestDialog();
-			waitFor(closedWithTheFailure(loading));
-			ShadowToast.reset();
-			// the user goes to another screen and comes back
-			screen.pause().stop().restart().start().resume();
-			waitFor(closedWithTheFailure(loading));
+			openAndReturnFailing("请求失败，网络异常");
 		} finally {
 			down.close();
 		}
+		// a token that a later sign-in has replaced: the backend answers with a code that is not 0
+		RuntimeEnvironment.getApplication().getSharedPreferences("config", Context.MODE_PRIVATE).edit()
+				.putString("token", "expired").commit();
+		openAndReturnFailing("获取地址失败");
 	}
 
 	// ---- helpers
@@ -546,10 +543,23 @@ public class PostsJobsTest {
 		};
 	}
 
-	private static TestSupport.Condition closedWithTheFailure(final Dialog loading) {
+	/** Opens the address list, then leaves and comes back; each time the dialog closes with this message. */
+	private static void openAndReturnFailing(String message) throws Exception {
+		ShadowToast.reset();
+		ActivityController<ReceiptAddressActivity> screen = Robolectric.buildActivity(ReceiptAddressActivity.class,
+				new Intent().putExtra("uid", pref("uid"))).setup();
+		Dialog loading = ShadowDialog.getLatestDialog();
+		waitFor(closedWithTheFailure(loading, message));
+		ShadowToast.reset();
+		// the user goes to another screen and comes back
+		screen.pause().stop().restart().start().resume();
+		waitFor(closedWithTheFailure(loading, message));
+	}
+
+	private static TestSupport.Condition closedWithTheFailure(final Dialog loading, final String message) {
 		return new TestSupport.Condition() {
 			public boolean holds() {
-				return !loading.isShowing() && "请求失败，网络异常".equals(ShadowToast.getTextOfLatestToast());
+				return !loading.isShowing() && message.equals(ShadowToast.getTextOfLatestToast());
 			}
 		};
 	}
