@@ -35,8 +35,12 @@ import com.garrofen.yyqg.ui.activity.SigninActivity;
 import com.garrofen.yyqg.ui.activity.ZXCZActivity;
 import com.garrofen.yyqg.ui.activity.ZhangHuMingXiActivity;
 import com.garrofen.yyqg.ui.fragment.ShoppingCarFragment;
+import com.garrofen.yyqg.volley.IRequest;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.BeforeClass;
@@ -332,7 +336,26 @@ public class AccountsJobsTest {
 	public void logOutFromTheMyTab() throws Exception {
 		String phone = signIn();
 		String token = config("token");
+		// The tab asks for the user and for the balance at once; the test waits for both, so that no
+		// balance reply comes in after the log-out.
+		final int[] balances = {0};
+		RequestQueue.RequestFinishedListener<Object> counter = new RequestQueue.RequestFinishedListener<Object>() {
+			public void onRequestFinished(Request<Object> request) {
+				if (request.getUrl().equals(Urls.userSumData)) {
+					balances[0]++;
+				}
+			}
+		};
+		Method queue = IRequest.class.getDeclaredMethod("queue");
+		queue.setAccessible(true);
+		((RequestQueue) queue.invoke(null)).addRequestFinishedListener(counter);
 		MainActivity main = myTab(phone);
+		TestSupport.waitFor(new TestSupport.Condition() {
+			public boolean holds() {
+				return balances[0] > 0;
+			}
+		});
+		((RequestQueue) queue.invoke(null)).removeRequestFinishedListener(counter);
 		tap(main, R.id.tuichu);
 		ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
 		waitToast("退出成功");
