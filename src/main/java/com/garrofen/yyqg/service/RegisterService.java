@@ -186,7 +186,7 @@ public class RegisterService extends BaseService {
 						if (cap_state.equals("Y")) {
 							Intent intent = new Intent(context,
 									MainActivity.class);
-							((Context) context).startActivity(intent);
+							context.startActivity(intent);
 							bcs.onSuccess(cap_state);
 						} else {
 							ToastUtil.ShowToast("该手机号已经被注册过了", context);
