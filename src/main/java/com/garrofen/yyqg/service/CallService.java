@@ -58,7 +58,7 @@ public class CallService extends BaseService {
             @Override
             public void onSuccess(String t) {
 
-                Log.i("callyecx", "" + t.toString());
+                Log.i("callyecx", t.toString());
 
 
                 JSONObject json;
@@ -133,7 +133,7 @@ public class CallService extends BaseService {
             @Override
             public void onSuccess(String t) {
 
-                Log.i("callyecx", "" + t.toString());
+                Log.i("callyecx", t.toString());
 
 
                 JSONObject json;
@@ -210,7 +210,7 @@ public class CallService extends BaseService {
             @Override
             public void onSuccess(String t) {
 
-                Log.i("callyecx", "" + t.toString());
+                Log.i("callyecx", t.toString());
 
 
                 // 错误判断

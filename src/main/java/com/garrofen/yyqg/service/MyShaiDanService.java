@@ -42,7 +42,7 @@ public class MyShaiDanService extends BaseService {
 			public void onSuccess(String t) {
 
 				// Logs through the umeng Log class imported here, not android.util.Log.
-				Log.i("myshaidan", "" + t.toString());
+				Log.i("myshaidan", t.toString());
 				LogUtil.d("请：" + t);
 				try {
 					JSONObject json2 = new JSONObject(t);

@@ -38,7 +38,7 @@ public class ShenQingTiXianService extends BaseService {
 
 			@Override
 			public void onSuccess(String t) {
-				Log.i("shenqingtixian", ""+t.toString());
+				Log.i("shenqingtixian", t.toString());
 				try {
 					JSONObject json = new JSONObject(t);
 					JSONObject jdata = json.getJSONObject("data");
@@ -83,11 +83,11 @@ public class ShenQingTiXianService extends BaseService {
 
 			@Override
 			public void onSuccess(String t) {
-				Log.i("tixians", ""+t.toString());
+				Log.i("tixians", t.toString());
 				try {
 					JSONObject json = new JSONObject(t);
 					String code=json.getString("code");
-					Log.i("tixians", ""+code.toString());
+					Log.i("tixians", code);
 					bco.onSuccess(code);
 					
 				} catch (JSONException e) {
@@ -127,7 +127,7 @@ public class ShenQingTiXianService extends BaseService {
 			
 			@Override
 			public void onSuccess(String t) {
-				Log.i("tixians", ""+t.toString());
+				Log.i("tixians", t.toString());
 				try {
 					JSONObject json = new JSONObject(t);
 					String code=json.getString("code");

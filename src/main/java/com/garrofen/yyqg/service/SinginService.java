@@ -57,7 +57,7 @@ public class SinginService extends BaseService {
 
 			@Override
 			public void onSuccess(String t) {
-				Log.i("signin", "" + t.toString());
+				Log.i("signin", t.toString());
 				try {
 					JSONObject jsonObject = new JSONObject(t);
 					String code = jsonObject.getString("code");
@@ -276,7 +276,7 @@ public class SinginService extends BaseService {
 			@Override
 			public void onSuccess(String t) {
 				LogUtil.d("请求下来绑定手机号的数据是：" + t);
-				Log.i("signin", "" + t.toString());
+				Log.i("signin", t.toString());
 				try {
 					JSONObject jsonObject = new JSONObject(t);
 					LogUtil.d("请求下列的数据：" + jsonObject.toString());

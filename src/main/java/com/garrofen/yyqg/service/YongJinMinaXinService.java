@@ -52,7 +52,7 @@ public class YongJinMinaXinService extends BaseService {
 				if (TextUtils.isEmpty(t)) {
 					ToastUtil.ShowToast("服务器没有返回数据，请联系管理员", context);
 				} else {
-					Log.i("yjmx", "" + t.toString());
+					Log.i("yjmx", t.toString());
 					try {
 						JSONObject json = new JSONObject(t);
 						// Any code other than "0" ends here without calling the callback.

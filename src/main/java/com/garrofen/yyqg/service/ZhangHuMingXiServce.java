@@ -37,7 +37,7 @@ public class ZhangHuMingXiServce extends BaseService {
 	
 		@Override
 		public void onSuccess(String t) {
-			Log.i("zhmxs", ""+t.toString());
+			Log.i("zhmxs", t.toString());
 			JSONObject json;
 		try {
 			json = new JSONObject(t);
