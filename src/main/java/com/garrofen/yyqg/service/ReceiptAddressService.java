@@ -113,7 +113,7 @@ public class ReceiptAddressService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long aLong, long bLong) {
+			public void onLoading(long count, long current) {
 				
 			}
 

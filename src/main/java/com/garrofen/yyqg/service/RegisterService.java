@@ -61,12 +61,12 @@ public class RegisterService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 
 			}
 
@@ -136,12 +136,12 @@ public class RegisterService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 
 			}
 
@@ -202,12 +202,12 @@ public class RegisterService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 
 			}
 
@@ -224,17 +224,17 @@ public class RegisterService extends BaseService {
 		dounet.swap(context, timeout, url, new AjaxCallBack<String>() {
 
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String t) {
 
 			}
 
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 
 			}
 
@@ -273,11 +273,11 @@ public class RegisterService extends BaseService {
 					}
 			} 
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 			}
 			
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 			}
 			
 			@Override

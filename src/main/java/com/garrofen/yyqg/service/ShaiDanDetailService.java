@@ -67,10 +67,10 @@ public class ShaiDanDetailService extends BaseService {
 		baseDaonet.swap(mContext, timeout, url, map,
 				new AjaxCallBack<String>() {
 					@Override
-					public void onSuccess(String arg0) {
-						LogUtil.d("test:"+arg0);
+					public void onSuccess(String t) {
+						LogUtil.d("test:"+t);
 						try {
-							JSONObject json = new JSONObject(arg0);
+							JSONObject json = new JSONObject(t);
 							JSONObject jsonArray = json.getJSONObject("data");
 							if (jsonArray.length() != 0) {
 								LogUtil.d("测试："+jsonArray.toString());
@@ -88,7 +88,7 @@ public class ShaiDanDetailService extends BaseService {
 					}
 
 					@Override
-					public void onLoading(long arg0, long arg1) {
+					public void onLoading(long count, long current) {
 
 					}
 					@Override
@@ -126,9 +126,9 @@ public class ShaiDanDetailService extends BaseService {
 		String s = url + "?sd_id=" + sd_id + "&page=" + page;
 		baseDaonet.swap(mContext, timeout, s, new AjaxCallBack<String>() {
 			@Override
-			public void onSuccess(String arg0) {
+			public void onSuccess(String t) {
 				try {
-					JSONObject json = new JSONObject(arg0);
+					JSONObject json = new JSONObject(t);
 					JSONObject jsonObject = json.getJSONObject("data");
 					CommentBeanAll json2pojo = JsonUtil.json2pojo(jsonObject
 							.toString(), CommentBeanAll.class);
@@ -146,12 +146,12 @@ public class ShaiDanDetailService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 
 			}
 
@@ -182,9 +182,9 @@ public class ShaiDanDetailService extends BaseService {
 		baseDaonet.swap(mContext, timeout, url, map,
 				new AjaxCallBack<String>() {
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String t) {
 						try {
-							JSONObject json = new JSONObject(arg0);
+							JSONObject json = new JSONObject(t);
 							JSONObject json1 = json.getJSONObject("data");
 							ShaiDanDetail json2pojo = JsonUtil.json2pojo(json1.toString(), ShaiDanDetail.class);
 							callback.onSuccess(json2pojo);
@@ -200,12 +200,12 @@ public class ShaiDanDetailService extends BaseService {
 					}
 
 					@Override
-					public void onLoading(long arg0, long arg1) {
+					public void onLoading(long count, long current) {
 
 					}
 
 					@Override
-					public void onFailed(String arg0, String arg1) {
+					public void onFailed(String exception, String strMsg) {
 
 					}
 
@@ -238,10 +238,10 @@ public class ShaiDanDetailService extends BaseService {
 		map.put("content", content);
 		baseDaonet.swap(mContext, timeout, url, map, new AjaxCallBack<String>() {
 			@Override
-			public void onSuccess(String arg0) {
-				LogUtil.d("发表评论返回的值是：" + arg0);
+			public void onSuccess(String t) {
+				LogUtil.d("发表评论返回的值是：" + t);
 				try {
-					JSONObject json = new JSONObject(arg0);
+					JSONObject json = new JSONObject(t);
 					String code = json.getString("code");
 					if (code.equals("0")) {
 						callback.onSuccess(null);
@@ -256,12 +256,12 @@ public class ShaiDanDetailService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 
 			}
 
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 
 			}
 
@@ -284,10 +284,10 @@ public class ShaiDanDetailService extends BaseService {
 		map.put("sd_id", sd_id);
 		baseDaonet.swap(mContext, timeout, url, map, new AjaxCallBack<String>() {
 			@Override
-			public void onSuccess(String arg0) {
-				LogUtil.d("羡慕嫉妒恨返回的结果："+arg0);
+			public void onSuccess(String t) {
+				LogUtil.d("羡慕嫉妒恨返回的结果："+t);
 				try {
-					JSONObject json=new JSONObject(arg0);
+					JSONObject json=new JSONObject(t);
 					String data = json.getString("data");
 					callback.onSuccess(data);
 				} catch (JSONException e) {
@@ -295,10 +295,10 @@ public class ShaiDanDetailService extends BaseService {
 				}
 			}
 			@Override
-			public void onLoading(long arg0, long arg1) {
+			public void onLoading(long count, long current) {
 			}
 			@Override
-			public void onFailed(String arg0, String arg1) {
+			public void onFailed(String exception, String strMsg) {
 			}
 			@Override
 			public void onCancel() {

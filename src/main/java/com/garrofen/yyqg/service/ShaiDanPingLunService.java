@@ -54,9 +54,9 @@ public class ShaiDanPingLunService extends BaseService {
 				new AjaxCallBack<String>() {
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String t) {
 						try {
-							JSONObject json = new JSONObject(arg0);
+							JSONObject json = new JSONObject(t);
 							JSONObject jsonArray = json.getJSONObject("data");
 
 							// 将json解析为javaBean
@@ -71,7 +71,7 @@ public class ShaiDanPingLunService extends BaseService {
 					}
 
 					@Override
-					public void onLoading(long arg0, long arg1) {
+					public void onLoading(long count, long current) {
 						
 					}
 

@@ -54,7 +54,7 @@ public class ShenQingTiXianService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long aLong, long bLong) {
+			public void onLoading(long count, long current) {
 				
 			}
 
@@ -98,7 +98,7 @@ public class ShenQingTiXianService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long aLong, long bLong) {
+			public void onLoading(long count, long current) {
 				
 			}
 
@@ -142,7 +142,7 @@ public class ShenQingTiXianService extends BaseService {
 			}
 			
 			@Override
-			public void onLoading(long aLong, long bLong) {
+			public void onLoading(long count, long current) {
 				
 			}
 			

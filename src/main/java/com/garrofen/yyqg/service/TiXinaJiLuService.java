@@ -44,12 +44,12 @@ public class TiXinaJiLuService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long num, long figure) {
+			public void onLoading(long count, long current) {
 			}
 
 			@Override
-			public void onFailed(String e, String num) {
-				callback.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", num);
+			public void onFailed(String exception, String strMsg) {
+				callback.onFailed(BaseCallBackObject.ERROR_TYPE_NET, "请求失败，网络异常", strMsg);
 			}
 
 			@Override

@@ -88,11 +88,11 @@ public class TianJiaShaiDanService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long num, long figure) {
+			public void onLoading(long count, long current) {
 			}
 
 			@Override
-			public void onFailed(String e, String num) {
+			public void onFailed(String exception, String strMsg) {
 			}
 
 			@Override
