@@ -60,13 +60,13 @@ public class FengQiangJuLiService extends BaseService {
 							public void onSuccess(String t) {
 								try {
 									// 解析json
-									JSONObject jsonArray;
+									JSONObject data;
 									JSONObject jsonObject = new JSONObject(t);
 									// A missing or non-object data throws here, and callback then
 									// gets no call.
-									jsonArray = jsonObject.getJSONObject("data");
+									data = jsonObject.getJSONObject("data");
 
-									FengQiangJiLu json2pojo = JsonUtil.json2pojo(jsonArray.toString(), FengQiangJiLu.class);
+									FengQiangJiLu json2pojo = JsonUtil.json2pojo(data.toString(), FengQiangJiLu.class);
 									
 									callback.onSuccess(json2pojo);
 								}catch (JSONException e) {

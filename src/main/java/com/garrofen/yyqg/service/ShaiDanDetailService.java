@@ -71,11 +71,11 @@ public class ShaiDanDetailService extends BaseService {
 						LogUtil.d("test:"+t);
 						try {
 							JSONObject json = new JSONObject(t);
-							JSONObject jsonArray = json.getJSONObject("data");
-							if (jsonArray.length() != 0) {
-								LogUtil.d("测试："+jsonArray.toString());
+							JSONObject data = json.getJSONObject("data");
+							if (data.length() != 0) {
+								LogUtil.d("测试："+data.toString());
 								GoodsSunAll json2pojo = JsonUtil.json2pojo(
-										jsonArray.toString(),
+										data.toString(),
 										GoodsSunAll.class);
 								LogUtil.d("测试："+JsonUtil.pojo2json(json2pojo));
 								callback.onSuccess(json2pojo);

@@ -57,11 +57,11 @@ public class ShaiDanPingLunService extends BaseService {
 					public void onSuccess(String t) {
 						try {
 							JSONObject json = new JSONObject(t);
-							JSONObject jsonArray = json.getJSONObject("data");
+							JSONObject data = json.getJSONObject("data");
 
 							// 将json解析为javaBean
 							GoodsSunAll json2pojo = JsonUtil.json2pojo(
-									jsonArray.toString(), GoodsSunAll.class);
+									data.toString(), GoodsSunAll.class);
 							callback.onSuccess(json2pojo);
 						} catch (JSONException e) {
 							e.printStackTrace();
