@@ -46,8 +46,8 @@ public class ReceiptAddressService extends BaseService {
 						list.clear();
 						for (int i = 0; i < data.length(); i++) {
 							JSONObject jd = data.getJSONObject(i);
-							ReceiptAddress ra = JsonUtil.json2pojo(jd.toString(), ReceiptAddress.class);
-							list.add(ra);
+							ReceiptAddress address = JsonUtil.json2pojo(jd.toString(), ReceiptAddress.class);
+							list.add(address);
 						}
 						ra.onSuccess(list);
 					} else {
