@@ -101,9 +101,9 @@ public class JiSuanService extends BaseService {
 									// pay_secret sits beside pay_parms in "data", not inside it.
 									String pay_secret = jsonObject.getString("pay_secret");
 									
-									PayBean pageBean = new PayBean(appid,partnerid, prepayid, noncestr, timestamp,packages, sign);
+									PayBean payBean = new PayBean(appid,partnerid, prepayid, noncestr, timestamp,packages, sign);
 									LogUtil.d("请支付成功");
-									PayBeanAll payBeanAll=new PayBeanAll(pageBean, pay_secret, codes, need_pay, need_money, pay_type);
+									PayBeanAll payBeanAll=new PayBeanAll(payBean, pay_secret, codes, need_pay, need_money, pay_type);
 									callback.onSuccess(payBeanAll);
 								} else if (pay_type.equals("alipay")) {
 									String pay_secret = jsonObject.getString("pay_secret");
@@ -206,7 +206,7 @@ public class JiSuanService extends BaseService {
 								String packages = jsonObject1
 										.getString("package");
 								String sign = jsonObject1.getString("sign");
-								PayBean pageBean = new PayBean(appid,
+								PayBean payBean = new PayBean(appid,
 										partnerid, prepayid, noncestr,
 										timestamp, packages, sign);
 								String pay_secret = jsonObject
@@ -219,7 +219,7 @@ public class JiSuanService extends BaseService {
 										.getString("need_money");
 								String pay_type = jsonObject
 										.getString("pay_type");
-								PayBeanAll payBeanAll=new PayBeanAll(pageBean, pay_secret, codes, need_pay, need_money, pay_type);
+								PayBeanAll payBeanAll=new PayBeanAll(payBean, pay_secret, codes, need_pay, need_money, pay_type);
 								callback.onSuccess(payBeanAll);
 							} else if (code.equals("1")) {
 								ToastUtil.ShowToast("支付失败,该账号已在别的设备登录，请重新登录",
