@@ -355,14 +355,14 @@ public class SinginService extends BaseService {
 	/**
 	 * 获取用户的数据
 	 * 
-	 * @param testurl2
+	 * @param url
 	 * @param token
 	 * @param callback
 	 */
-	public synchronized void getUserInfo(String testurl2, String token, final BaseCallBackObject<UserInfo> callback) {
+	public synchronized void getUserInfo(String url, String token, final BaseCallBackObject<UserInfo> callback) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
-		baseDaoNet.swap(context, timeout, testurl2, map, new AjaxCallBack<String>() {
+		baseDaoNet.swap(context, timeout, url, map, new AjaxCallBack<String>() {
 
 			@Override
 			public void onSuccess(String t) {
