@@ -54,14 +54,14 @@ public class ShaiDanPingLunService extends BaseService {
 				new AjaxCallBack<String>() {
 
 					@Override
-					public void onSuccess(String arg0) {
+					public void onSuccess(String t) {
 						try {
-							JSONObject json = new JSONObject(arg0);
-							JSONObject jsonArray = json.getJSONObject("data");
+							JSONObject json = new JSONObject(t);
+							JSONObject data = json.getJSONObject("data");
 
 							// 将json解析为javaBean
 							GoodsSunAll json2pojo = JsonUtil.json2pojo(
-									jsonArray.toString(), GoodsSunAll.class);
+									data.toString(), GoodsSunAll.class);
 							callback.onSuccess(json2pojo);
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -71,7 +71,7 @@ public class ShaiDanPingLunService extends BaseService {
 					}
 
 					@Override
-					public void onLoading(long arg0, long arg1) {
+					public void onLoading(long count, long current) {
 						
 					}
 

@@ -38,7 +38,7 @@ public class ShenQingTiXianService extends BaseService {
 
 			@Override
 			public void onSuccess(String t) {
-				Log.i("shenqingtixian", ""+t.toString());
+				Log.i("shenqingtixian", t.toString());
 				try {
 					JSONObject json = new JSONObject(t);
 					JSONObject jdata = json.getJSONObject("data");
@@ -54,7 +54,7 @@ public class ShenQingTiXianService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long aLong, long bLong) {
+			public void onLoading(long count, long current) {
 				
 			}
 
@@ -83,11 +83,11 @@ public class ShenQingTiXianService extends BaseService {
 
 			@Override
 			public void onSuccess(String t) {
-				Log.i("tixians", ""+t.toString());
+				Log.i("tixians", t.toString());
 				try {
 					JSONObject json = new JSONObject(t);
 					String code=json.getString("code");
-					Log.i("tixians", ""+code.toString());
+					Log.i("tixians", code);
 					bco.onSuccess(code);
 					
 				} catch (JSONException e) {
@@ -98,7 +98,7 @@ public class ShenQingTiXianService extends BaseService {
 			}
 
 			@Override
-			public void onLoading(long aLong, long bLong) {
+			public void onLoading(long count, long current) {
 				
 			}
 
@@ -127,7 +127,7 @@ public class ShenQingTiXianService extends BaseService {
 			
 			@Override
 			public void onSuccess(String t) {
-				Log.i("tixians", ""+t.toString());
+				Log.i("tixians", t.toString());
 				try {
 					JSONObject json = new JSONObject(t);
 					String code=json.getString("code");
@@ -142,7 +142,7 @@ public class ShenQingTiXianService extends BaseService {
 			}
 			
 			@Override
-			public void onLoading(long aLong, long bLong) {
+			public void onLoading(long count, long current) {
 				
 			}
 			

@@ -57,7 +57,7 @@ public class SinginService extends BaseService {
 
 			@Override
 			public void onSuccess(String t) {
-				Log.i("signin", "" + t.toString());
+				Log.i("signin", t.toString());
 				try {
 					JSONObject jsonObject = new JSONObject(t);
 					String code = jsonObject.getString("code");
@@ -276,7 +276,7 @@ public class SinginService extends BaseService {
 			@Override
 			public void onSuccess(String t) {
 				LogUtil.d("请求下来绑定手机号的数据是：" + t);
-				Log.i("signin", "" + t.toString());
+				Log.i("signin", t.toString());
 				try {
 					JSONObject jsonObject = new JSONObject(t);
 					LogUtil.d("请求下列的数据：" + jsonObject.toString());
@@ -355,14 +355,14 @@ public class SinginService extends BaseService {
 	/**
 	 * 获取用户的数据
 	 * 
-	 * @param testurl2
+	 * @param url
 	 * @param token
 	 * @param callback
 	 */
-	public synchronized void getUserInfo(String testurl2, String token, final BaseCallBackObject<UserInfo> callback) {
+	public synchronized void getUserInfo(String url, String token, final BaseCallBackObject<UserInfo> callback) {
 		HashMap<String, String> map = new HashMap<String, String>();
 		map.put("token", token);
-		baseDaoNet.swap(context, timeout, testurl2, map, new AjaxCallBack<String>() {
+		baseDaoNet.swap(context, timeout, url, map, new AjaxCallBack<String>() {
 
 			@Override
 			public void onSuccess(String t) {
