@@ -106,7 +106,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 	
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		Toast.makeText(getActivity(), "显示", 0).show();
+		Toast.makeText(getActivity(), "显示", Toast.LENGTH_SHORT).show();
 	}
     
 	@Override
@@ -337,7 +337,7 @@ public class IndexFragment2 extends Fragment implements View.OnClickListener, XR
 				pop.dismiss();
 			}else{
 				initPop();
-				pop.showAsDropDown(shanpingfenlei, 0, 0, 5);
+				pop.showAsDropDown(shanpingfenlei, 0, 0, Gravity.RIGHT);
 			}
 			break;
 		case R.id.iv_zxcz:

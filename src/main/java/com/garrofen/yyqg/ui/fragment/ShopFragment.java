@@ -332,7 +332,7 @@ public class ShopFragment extends Fragment implements XRecyclerView.LoadingListe
 				initPop();
 				// The overload that takes a gravity argument needs API 19, which the NewApi
 				// suppression covers.
-				pop.showAsDropDown(shanpingfenleiTv, 0, 0, 5);
+				pop.showAsDropDown(shanpingfenleiTv, 0, 0, Gravity.RIGHT);
 			}
 			break;
 		default:
