@@ -73,7 +73,7 @@ public class GoWuCheFragment extends BaseFragment implements View.OnClickListene
 
 	@Override
 	public void initData(Bundle mBundle) {
-		zhonglei.setText(new StringBuilder().append(mList.size()).toString());
+		zhonglei.setText("" + mList.size());
 		setAdapterOrNotify();
 	}
 
@@ -94,7 +94,7 @@ public class GoWuCheFragment extends BaseFragment implements View.OnClickListene
 					// Money is set to the count as text, e.g. cishu 3 gives "3".
 					mList.get(position).setMoney("" + cishu);
 					dbManager.updateData("cishu",
-							new StringBuilder().append(cishu).toString(),
+							"" + cishu,
 							mList.get(position).getSid());
 				}
 			}
@@ -110,15 +110,14 @@ public class GoWuCheFragment extends BaseFragment implements View.OnClickListene
 					mList.get(position).setCishu(cishu);
 					mList.get(position).setMoney("" + cishu);
 					dbManager.updateData("cishu",
-							new StringBuilder().append(cishu).toString(),
+							"" + cishu,
 							mList.get(position).getSid());
 				}
 			}
 			break;
 		}
 		mAdapter.notifyDataSetChanged();
-		sumPrice.setText(new StringBuilder().append(dbManager.getCountPrice())
-				.toString());
+		sumPrice.setText("" + dbManager.getCountPrice());
 	}
 
 	private void setAdapterOrNotify() {
@@ -143,8 +142,7 @@ public class GoWuCheFragment extends BaseFragment implements View.OnClickListene
 			mListView.setAdapter(mAdapter);
 		}
 		// The total is written on both branches, including when the cart is empty.
-		sumPrice.setText(new StringBuilder().append(dbManager.getCountPrice())
-				.toString());
+		sumPrice.setText("" + dbManager.getCountPrice());
 	}
 
 }
