@@ -98,7 +98,7 @@ public class OtherUserFengQiangJiLuFragment extends BaseFragment implements XRec
 	private void request() {
 		String uid = getArguments().getString("uid");
 		// The page goes out as a decimal string, e.g. page 3 becomes "3".
-		service.getFengQiangJiLuData(Urls.get_other_user_buylist, uid,(page)+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
+		service.getFengQiangJiLuData(Urls.get_other_user_buylist, uid,page+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
 				if (page > 1) page--;

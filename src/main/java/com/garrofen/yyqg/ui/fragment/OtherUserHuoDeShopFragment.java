@@ -86,7 +86,7 @@ public class OtherUserHuoDeShopFragment extends BaseFragment implements XRecycle
 	}
 	private void request() {
 		String uid = getArguments().getString("uid");
-		service.getFengQiangJiLuData(Urls.get_other_user_buygoods, uid,(page)+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
+		service.getFengQiangJiLuData(Urls.get_other_user_buygoods, uid,page+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
 				if (page > 1) page--;

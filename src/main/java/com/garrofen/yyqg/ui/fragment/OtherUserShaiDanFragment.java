@@ -77,7 +77,7 @@ public class OtherUserShaiDanFragment extends BaseFragment implements XRecyclerV
 	 */
 	private void request() {
 		String uid = getArguments().getString("uid");
-		service.getFengQiangJiLuData(Urls.get_other_user_shaidan, uid,(page)+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
+		service.getFengQiangJiLuData(Urls.get_other_user_shaidan, uid,page+"", new BaseCallBackObject<OtherFengQiangJiLuBean>() {
 			@Override
 			public void onFailed(int type, String showMessage, String detailMessage) {
 				if (page > 1) page--;

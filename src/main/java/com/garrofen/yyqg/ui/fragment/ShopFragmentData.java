@@ -143,7 +143,7 @@ public class ShopFragmentData extends Fragment implements
 						LogUtil.d("test:" + data_list.size());
 						// Both values are parsed as integers. When they are equal (for example "4"
 						// and "4"), refreshing stops and the footer is hidden.
-						if ((Integer.valueOf(t.getPages())).equals(Integer
+						if (Integer.valueOf(t.getPages()).equals(Integer
 								.valueOf(t.getPage_count()))) {
 							mSwipeRefreshLayout.setRefreshing(false);
 							footer.setVisibility(View.GONE);
