@@ -96,13 +96,13 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		View view = inflater.inflate(R.layout.fragment_my, null);
 		View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.main_bottom, null);
 		RadioGroup radioGroup = (RadioGroup)inflate.findViewById(R.id.main_radio);
-		final RadioButton findViewById = (RadioButton)inflate.findViewById(R.id.main_radio04);
-		findViewById.setChecked(true);
+		final RadioButton btn4 = (RadioButton)inflate.findViewById(R.id.main_radio04);
+		btn4.setChecked(true);
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				findViewById.setBackgroundResource(R.drawable.tab_select_my);
+				btn4.setBackgroundResource(R.drawable.tab_select_my);
 			}
 		});
 		// Views must be bound before getToken, because the login callback writes to name and the
