@@ -26,32 +26,32 @@ public class DBManager {
 	/**
 	 * 添加数据
 	 * 
-	 * @param memberInfo
+	 * @param goodsList
 	 *            集合
 	 */
-	public void add(List<GoodsInfo> memberInfo) {
+	public void add(List<GoodsInfo> goodsList) {
 		// All inserts share one transaction. A duplicate id makes execSQL throw, and
 		// endTransaction then rolls back every row from this call. An empty list commits nothing.
 		db.beginTransaction();
 		try {
-			for (GoodsInfo user : memberInfo) {
+			for (GoodsInfo goods : goodsList) {
 				LogUtil.d("------add memberInfo----------");
-				LogUtil.d(user.getBrandid() + "/" + user.getCanyurenshu()
-						+ "/" + user.getCateid() + "/" + user.getId() + "/"
-						+ user.getMoney() + "/" + user.getShenyurenshu() + "/"
-						+ user.getSid() + "/" + user.getThumb() + "/"
-						+ user.getTitle() + "/" + user.getZongrenshu() + "/"
-						+ user.getZongrenshu() + user.getCishu());
+				LogUtil.d(goods.getBrandid() + "/" + goods.getCanyurenshu()
+						+ "/" + goods.getCateid() + "/" + goods.getId() + "/"
+						+ goods.getMoney() + "/" + goods.getShenyurenshu() + "/"
+						+ goods.getSid() + "/" + goods.getThumb() + "/"
+						+ goods.getTitle() + "/" + goods.getZongrenshu() + "/"
+						+ goods.getZongrenshu() + goods.getCishu());
 				// Values are positional and must follow the column order of the CREATE TABLE in
 				// DBHelper.
 				db.execSQL(
 						"INSERT INTO info VALUES(?,?,?,?,?,?,?,?,?,?,?,?)",
-						new Object[] { user.getId(), user.getSid(),
-								user.getCateid(), user.getBrandid(),
-								user.getTitle(), user.getThumb(),
-								user.getMoney(), user.getZongrenshu(),
-								user.getCanyurenshu(), user.getShenyurenshu(),
-								user.getCishu(), user.getSumPrice() });
+						new Object[] { goods.getId(), goods.getSid(),
+								goods.getCateid(), goods.getBrandid(),
+								goods.getTitle(), goods.getThumb(),
+								goods.getMoney(), goods.getZongrenshu(),
+								goods.getCanyurenshu(), goods.getShenyurenshu(),
+								goods.getCishu(), goods.getSumPrice() });
 			}
 			// Without this mark, endTransaction rolls the whole batch back.
 			db.setTransactionSuccessful();// 标记事务成功
@@ -157,8 +157,8 @@ public class DBManager {
 		// 只检查第一条记录
 		if (cur.moveToNext()) {
 			// Index 1 is sid, because null columns returns every column in CREATE TABLE order.
-			String user = cur.getString(1);
-			if (user.equals(strusrSid)) {
+			String sid = cur.getString(1);
+			if (sid.equals(strusrSid)) {
 				flag = false;
 			}
 		}
@@ -181,7 +181,7 @@ public class DBManager {
 	 */
 	public ArrayList<GoodsInfo> searchAllData() {
 		String sql = "SELECT * FROM info";
-		return ExecSQLForMemberInfo(sql);
+		return ExecSQLForGoodsInfo(sql);
 	}
 
 	/**
@@ -192,9 +192,7 @@ public class DBManager {
 		String sql = "SELECT * FROM info";
 
 		// The caller owns this cursor and must close it.
-		Cursor c = db.rawQuery(sql, null);
-
-		return c;
+		return db.rawQuery(sql, null);
 	}
 
 	/**
@@ -208,27 +206,27 @@ public class DBManager {
 		LogUtil.d("update:" + sql);
 	}
 
-	private ArrayList<GoodsInfo> ExecSQLForMemberInfo(String sql) {
+	private ArrayList<GoodsInfo> ExecSQLForGoodsInfo(String sql) {
 		ArrayList<GoodsInfo> list = new ArrayList<GoodsInfo>();
 		Cursor c = ExecSQLForCursor(sql);
 		while (c.moveToNext()) {
-			GoodsInfo user = new GoodsInfo();
-			user.setId(c.getString((c.getColumnIndex("id"))));
-			user.setSid(c.getString((c.getColumnIndex("sid"))));
-			user.setCateid(c.getString((c.getColumnIndex("cateid"))));
-			user.setBrandid(c.getString((c.getColumnIndex("brandid"))));
-			user.setTitle(c.getString((c.getColumnIndex("title"))));
-			user.setThumb(c.getString((c.getColumnIndex("thumb"))));
-			user.setMoney(c.getString((c.getColumnIndex("money"))));
-			user.setZongrenshu(c.getString((c.getColumnIndex("zongrenshu"))));
-			user.setCanyurenshu(c.getString((c
-					.getColumnIndex("canyurenshu"))));
-			user.setShenyurenshu(c.getString((c
-					.getColumnIndex("shenyurenshu"))));
+			GoodsInfo goods = new GoodsInfo();
+			goods.setId(c.getString(c.getColumnIndex("id")));
+			goods.setSid(c.getString(c.getColumnIndex("sid")));
+			goods.setCateid(c.getString(c.getColumnIndex("cateid")));
+			goods.setBrandid(c.getString(c.getColumnIndex("brandid")));
+			goods.setTitle(c.getString(c.getColumnIndex("title")));
+			goods.setThumb(c.getString(c.getColumnIndex("thumb")));
+			goods.setMoney(c.getString(c.getColumnIndex("money")));
+			goods.setZongrenshu(c.getString(c.getColumnIndex("zongrenshu")));
+			goods.setCanyurenshu(c.getString(c
+					.getColumnIndex("canyurenshu")));
+			goods.setShenyurenshu(c.getString(c
+					.getColumnIndex("shenyurenshu")));
 			// Columns are looked up by name, so this part does not depend on column order.
-			user.setCishu((c.getInt(c.getColumnIndex("cishu"))));
-			user.setSumPrice(c.getDouble(c.getColumnIndex("sumPrice")));
-			list.add(user);
+			goods.setCishu(c.getInt(c.getColumnIndex("cishu")));
+			goods.setSumPrice(c.getDouble(c.getColumnIndex("sumPrice")));
+			list.add(goods);
 		}
 		c.close();
 		return list;
@@ -284,9 +282,8 @@ public class DBManager {
 		String whereClause = "sid=?";
 		String[] whereAgrs = { sid };
 		// Returns the number of rows changed. 0 means no row has this sid.
-		int delete = db.update("info", values, whereClause,
+		return db.update("info", values, whereClause,
 				whereAgrs);
-		return delete;
 	}
 
 	/**
@@ -323,9 +320,8 @@ public class DBManager {
 	 * @return Cursor
 	 */
 	private Cursor ExecSQLForCursor(String sql) {
-		// The caller must close the returned cursor. ExecSQLForMemberInfo does so.
-		Cursor c = db.rawQuery(sql, null);
-		return c;
+		// The caller must close the returned cursor. ExecSQLForGoodsInfo does so.
+		return db.rawQuery(sql, null);
 	}
 
 	public void closeDB() {
