@@ -44,8 +44,8 @@ public class BaseDaoNet {
 		String value;
 		while (iterator.hasNext()) {
 			Entry<String, String> entry = iterator.next();
-			name = (String) entry.getKey();
-			value = (String) entry.getValue();
+			name = entry.getKey();
+			value = entry.getValue();
 			// 添加请求的name value 对
 			params.put(name, value);
 			// Every name and value is written to the log as is.
@@ -93,8 +93,8 @@ public class BaseDaoNet {
 		String value;
 		while (iterator.hasNext()) {
 			Entry<String, String> entry = iterator.next();
-			name = (String) entry.getKey();
-			value = (String) entry.getValue();
+			name = entry.getKey();
+			value = entry.getValue();
 			// 添加请求的name value 对
 			params.put(name, value);
 			LogUtil.d("请求参数：" + name+">"+value);
