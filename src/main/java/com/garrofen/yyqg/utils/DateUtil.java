@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-@SuppressLint({ "SimpleDateFormat", "UseValueOf" })
+@SuppressLint("SimpleDateFormat")
 public class DateUtil {
 	// Shared by every getTimeStamp call, so it is only used inside that synchronized method;
 	// SimpleDateFormat keeps mutable state between calls.
@@ -23,9 +23,7 @@ public class DateUtil {
 	public synchronized static String getTimeStamp() {
 		TimeZone tz = TimeZone.getTimeZone("GMT+08:00");
 		simpleDateFormat.setTimeZone(tz);
-		String formatDate = null;
-		formatDate = simpleDateFormat.format(new Date());
-		return formatDate;
+		return simpleDateFormat.format(new Date());
 	}
 
 	public static String formatDate(Date date, String format) {
@@ -65,10 +63,8 @@ public class DateUtil {
 	}
 
 	public static String getToday(String format) {
-		String s = "";
 		Date currentDate = new Date();
-		s = formatDate(currentDate, format);
-		return s;
+		return formatDate(currentDate, format);
 	}
 
 	public static String getToday() {
@@ -102,7 +98,7 @@ public class DateUtil {
 
 	public static String getYesterday(String format) {
 		// 1000 * 60 * 60 * 24 = 86,400,000 ms, which still fits in an int.
-		final long aDaySSSS = new Long(1000 * 60 * 60 * 24);
+		final long aDaySSSS = 1000 * 60 * 60 * 24;
 		long todaySSSS = new Date().getTime();
 		final Date yesterday = new Date(todaySSSS - aDaySSSS);
 		return formatDate(yesterday, format);
@@ -115,16 +111,14 @@ public class DateUtil {
 		long date = Long.parseLong(format);
 		Log.d("shiye", "Intege:" + date);
 		sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.CHINA);
-		String formatfinish = sdf.format(new Date(date));
-		return formatfinish;
+		return sdf.format(new Date(date));
 	}
 
 	public static String longToDate(Long date) {
 		SimpleDateFormat sdf;
 		Log.d("shiye", "Intege:" + date);
 		sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-		String formatfinish = sdf.format(new Date(date));
-		return formatfinish;
+		return sdf.format(new Date(date));
 	}
 
 	public static String getYesterday() {
@@ -140,10 +134,9 @@ public class DateUtil {
 		String s = null;
 		try {
 			beforeDate = simpleDateFormat.parse(date);
-			final long aDaySSSS = new Long(1000 * 60 * 60 * 24);
-			Long b = new Long(before);
+			final long aDaySSSS = 1000 * 60 * 60 * 24;
 			// The multiplication is done in long, so a large before does not wrap around.
-			long beforeDateTime = beforeDate.getTime() - b * aDaySSSS;
+			long beforeDateTime = beforeDate.getTime() - before * aDaySSSS;
 			s = formatDate(new Date(beforeDateTime), format);
 		} catch (ParseException e) {
 		}
@@ -204,8 +197,7 @@ public class DateUtil {
 	public static String getCurrentTime(String format) {
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-		String str = sdf.format(curDate);
-		return str;
+		return sdf.format(curDate);
 	}
 
 	/**
@@ -215,13 +207,10 @@ public class DateUtil {
 	 * @return
 	 */
 	public static Date stringToDate(String dateString) {
-		Date dateValue = null;
 		// With a ParsePosition, parse returns null on a mismatch instead of throwing.
 		ParsePosition position = new ParsePosition(0);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		Date currentTime_2 = simpleDateFormat.parse(dateString, position);
-		dateValue = currentTime_2;
-		return dateValue;
+		return simpleDateFormat.parse(dateString, position);
 	}
 
 	/**
