@@ -291,7 +291,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
     }
 
     private void autoLogin() {
-        SharedPreferences sh = getSharedPreferences("config", 0);// token
+        SharedPreferences sh = getSharedPreferences("config", MODE_PRIVATE);// token
         token = sh.getString("token", "");
     }
 
@@ -411,7 +411,7 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     private void getToken() {
         SharedPreferences settings = getSharedPreferences(
-                "config", 0);
+                "config", MODE_PRIVATE);
         token = settings.getString("token", "");// 默认为空
     }
 
