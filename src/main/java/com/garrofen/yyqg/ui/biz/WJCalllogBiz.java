@@ -32,7 +32,7 @@ public class WJCalllogBiz {
 	Cursor cursor = cr.query(uri, colume, null, null, 
 	CallLog.Calls.DEFAULT_SORT_ORDER);//此处倒序排列最新通话记录在最前面
 	while (cursor.moveToNext()) {
-		if(cursor.getInt(4)==3){
+		if(cursor.getInt(4)==CallLog.Calls.MISSED_TYPE){
 		Calllog cl=new Calllog();
 		cl.setId(cursor.getInt(0));
 		cl.setPhonoid(cursor.getInt(1));
