@@ -2,6 +2,7 @@ package com.garrofen.yyqg.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.provider.CallLog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,15 +71,15 @@ public class CalllogAdapterbo extends android.widget.BaseAdapter {
 		holder.tvname.setText(clg.getName() == null ? "未知号码" : clg.getName());
 		// Types 1, 2 and 3 set icon and colour; any other type keeps whatever the recycled row
 		// last showed.
-		if (clg.getType() == 3) {
+		if (clg.getType() == CallLog.Calls.MISSED_TYPE) {
 			holder.ivzt.setImageResource(R.drawable.call_wj);
 			holder.tvname.setTextColor(Color.RED);
 		}
-		if (clg.getType() == 1) {
+		if (clg.getType() == CallLog.Calls.INCOMING_TYPE) {
 			holder.ivzt.setImageResource(R.drawable.call_ld);
 			holder.tvname.setTextColor(Color.BLACK);
 		}
-		if (clg.getType() == 2) {
+		if (clg.getType() == CallLog.Calls.OUTGOING_TYPE) {
 			holder.ivzt.setImageResource(R.drawable.call_qd);
 			holder.tvname.setTextColor(Color.BLACK);
 		}
