@@ -35,13 +35,13 @@ public class CalllogAdapterbo extends android.widget.BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return cs.get(arg0);
+	public Object getItem(int position) {
+		return cs.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	class ViewHolder {

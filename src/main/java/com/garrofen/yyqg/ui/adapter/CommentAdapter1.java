@@ -61,7 +61,7 @@ public class CommentAdapter1 extends BaseAdapter<CommentAdapter1.ViewHolder>
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1)
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View convertView = LayoutInflater.from(mContext).inflate(R.layout.activity_shaidandetail_comment_item, null);
 		ViewHolder holder = new ViewHolder(convertView);

@@ -149,12 +149,12 @@ public class FengQiangJiLuAdapter extends android.widget.BaseAdapter
 		{
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+			public void onItemClick(AdapterView<?> adapterView, View view, int listPosition, long id)
 			{
 				Intent intent = new Intent(mContext, FengQaingXiangQingActvity.class);
 				// The clicked position is reduced by one before indexing mList, so list position 1
 				// opens the first record.
-				intent.putExtra("shopid", mList.get(arg2 - 1).getShopid());
+				intent.putExtra("shopid", mList.get(listPosition - 1).getShopid());
 				mContext.startActivity(intent);
 			}
 		});

@@ -72,7 +72,7 @@ public class HuoDeShopAdapter extends BaseAdapter<HuoDeShopAdapter.ViewHolder> {
 		viewHolder.ll_huode.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(context,
 						JieXiaoJieGuoActivity.class);
 				intent.putExtra("id", newsList.get(position).getShopid());

@@ -45,7 +45,7 @@ public class IndexAdapter_LangMao extends BaseAdapter<IndexAdapter_LangMao.ViewH
 		holder.ll.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// No item data is put on the intent, so the detail screen cannot tell which row
 				// was tapped.
 				Intent intent = new Intent(mContext,LanMaoShopDetailActivity.class);
@@ -55,7 +55,7 @@ public class IndexAdapter_LangMao extends BaseAdapter<IndexAdapter_LangMao.ViewH
 	}	
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, final int position) {
+	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// With a null parent the item root's layout width and height attributes are not applied.
 		View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_index_lanmao_item, null);
 		ViewHolder holder = new ViewHolder(view);

@@ -117,7 +117,7 @@ public class LuckyShaiDanAdapter extends BaseAdapter<LuckyShaiDanAdapter.ViewHol
         holder.touxiang.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 跳转个人中心
                 Intent intent = new Intent(mContext,GeRenZhongXinActivity.class);
                 // These values were captured at bind time.
@@ -129,7 +129,7 @@ public class LuckyShaiDanAdapter extends BaseAdapter<LuckyShaiDanAdapter.ViewHol
         });
         holder.intoinfo.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(mContext, ShaiDanDetailActivity.class);
                 // These read mList when tapped, so they reflect the list's contents at that
                 // moment.

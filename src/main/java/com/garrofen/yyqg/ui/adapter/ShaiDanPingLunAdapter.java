@@ -45,8 +45,8 @@ public class ShaiDanPingLunAdapter extends BaseAdapter<ShaiDanPingLunAdapter.Vie
 		this.mContext = mContext;
 	}
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
 	public int getItemCount() {
@@ -155,7 +155,7 @@ public class ShaiDanPingLunAdapter extends BaseAdapter<ShaiDanPingLunAdapter.Vie
 		}
 		
 		@Override
-		public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// The view is inflated without a parent, so layout_* attributes on the item layout's
 			// root are not applied.
 			View convertView =LayoutInflater.from(mContext).inflate(R.layout.activity_shaidanpinglun_item,null);

@@ -58,7 +58,7 @@ public class ShopPhotoAdapter extends RecyclerView.Adapter<ShopPhotoAdapter.Shop
 	}
 
 	@Override
-	public ShopViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+	public ShopViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		
 		ShopPhotoAdapter.ShopViewHolder viewHolder = new ShopViewHolder(LayoutInflater.from(mContext).inflate(R.layout.viewpage_iv,null));
 		return viewHolder;

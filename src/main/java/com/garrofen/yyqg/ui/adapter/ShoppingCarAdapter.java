@@ -61,13 +61,13 @@ public class ShoppingCarAdapter extends android.widget.BaseAdapter {
 		return mList.size();
 	}
 	@Override
-	public Object getItem(int arg0) {
-		return mList.get(arg0);
+	public Object getItem(int position) {
+		return mList.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 
-		return arg0;
+		return position;
 	}
 	
 	@SuppressLint("ViewHolder")

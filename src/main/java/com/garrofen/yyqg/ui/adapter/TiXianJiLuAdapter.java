@@ -47,12 +47,12 @@ public class TiXianJiLuAdapter extends BaseAdapter<TiXianJiLuAdapter.ViewHolder>
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup convertView, int arg1) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view is inflated without a parent, so layout_* attributes on the item layout's root
         // are not applied.
-        View View = LayoutInflater.from(context).inflate(R.layout.item_tixianjilu, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_tixianjilu, null);
 
-        ViewHolder holder = new ViewHolder(View);
+        ViewHolder holder = new ViewHolder(view);
         return holder;
     }
 
