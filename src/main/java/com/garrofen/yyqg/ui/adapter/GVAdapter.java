@@ -117,7 +117,7 @@ public class GVAdapter extends android.widget.BaseAdapter {
 		// The divisor is cast to float, so this is float division. 30 joined of 100 gives 0.3 ×
 		// 100 = 30. A total of 0 gives NaN, cast to 0, for 0 joined, and Infinity, cast to
 		// Integer.MAX_VALUE, otherwise.
-		int process = (int) ((float) (Integer.parseInt(canyurenshu) / (float) Integer.parseInt(zongrenshu)) * 100);
+		int process = (int) ((Integer.parseInt(canyurenshu) / (float) Integer.parseInt(zongrenshu)) * 100);
 		viewHolder.pb.setProgress(process);
 
 		// The scale animation restarts on every getView call, including for reused cells.

@@ -37,12 +37,12 @@ public class YouHuiQuanAdapter extends BaseAdapter<YouHuiQuanAdapter.ViewHolder>
 	
 	YouHuiQuan youHuiQuan = mList.get(position);
 	holder.discount_money.setText(youHuiQuan.getDiscount_money());
-	// getDiscount_info must hold at least three entries, each a CharSequence. Fewer entries throw
+	// getDiscount_info must hold at least three entries, each a String. Fewer entries throw
 	// IndexOutOfBoundsException, and other types throw ClassCastException. Entries past the third
 	// are not shown.
-	holder.tv1.setText((CharSequence) youHuiQuan.getDiscount_info().get(0));
-	holder.tv2.setText((CharSequence) youHuiQuan.getDiscount_info().get(1));
-	holder.tv3.setText((CharSequence) youHuiQuan.getDiscount_info().get(2));
+	holder.tv1.setText(youHuiQuan.getDiscount_info().get(0));
+	holder.tv2.setText(youHuiQuan.getDiscount_info().get(1));
+	holder.tv3.setText(youHuiQuan.getDiscount_info().get(2));
 	holder.time.setText(youHuiQuan.getExpire_time());
     }
     
