@@ -86,10 +86,9 @@ public class ShaiDanPingLunAdapter extends BaseAdapter<ShaiDanPingLunAdapter.Vie
 			
 			
 			holder.qishu.setText("第"+sd_qishu+"期晒单");
-			String time=sd_time;
 			// sd_time holds seconds as a decimal string, and DateUtil is given milliseconds: "60"
 			// becomes 60000. Null or non-numeric text throws NumberFormatException.
-			Long ls=Long.parseLong(time)*1000;
+			Long ls=Long.parseLong(sd_time)*1000;
 			holder.jiexiaoshijian.setText(DateUtil.longToDate(ls));
 			holder.comment.setText(Html.fromHtml(sd_content));
 			holder.pinglun.setText(sd_ping);
