@@ -30,7 +30,7 @@ import java.util.Map;
 public class LanMaoGouWuCheAdapter extends BaseExpandableListAdapter implements PinnedExpandableListView.PinnedHeaderAdapter {
 	private Context mContext;
 	private List<testwouwuche> mList;
-	private java.util.Map<String, List<protect>> children;
+	private Map<String, List<protect>> children;
 	private ListView listview;
 	private CheckInterface checkInterface;
 	private ModifyCountInterface modifyCountInterface;
@@ -68,8 +68,8 @@ public class LanMaoGouWuCheAdapter extends BaseExpandableListAdapter implements 
 
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		List<protect> list2 = children.get(mList.get(groupPosition).getId());
-		return list2.get(childPosition);
+		List<protect> childList = children.get(mList.get(groupPosition).getId());
+		return childList.get(childPosition);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class FengQiangXiangQingAdapter extends BaseAdapter<FengQiangXiangQingAdapter.ViewHolder> {
 
-	private List<com.garrofen.yyqg.bean.BuyRecord> mList;
+	private List<BuyRecord> mList;
 	private Context mContext;
 	
 

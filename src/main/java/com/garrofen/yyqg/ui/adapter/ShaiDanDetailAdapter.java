@@ -22,7 +22,7 @@ public class ShaiDanDetailAdapter extends
 
 	private List<String> mList;
 	private Context mContext;
-	private ImageLoader mImageLoader = ImageLoader.getInstance();;
+	private ImageLoader mImageLoader = ImageLoader.getInstance();
 
 	public ShaiDanDetailAdapter(Context mContext, List<String> list) {
 		this.mContext = mContext;
