@@ -116,8 +116,8 @@ public class GouWuCheAdapter extends android.widget.BaseAdapter {
 				// The later setDuration wins, so the toast is short.
 				toast.setDuration(Toast.LENGTH_SHORT);
 				toast.show();
-				GouWuCheAdapter.this.mList.remove(position);
-				GouWuCheAdapter.this.notifyDataSetChanged();
+				mList.remove(position);
+				notifyDataSetChanged();
 			}
 		});
 		// Joining with "" selects the CharSequence overload whatever type getCishu returns. An int
