@@ -45,8 +45,8 @@ public class ShaiDanPingLunAdapter extends BaseAdapter<ShaiDanPingLunAdapter.Vie
 		this.mContext = mContext;
 	}
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	@Override
 	public int getItemCount() {
@@ -86,10 +86,9 @@ public class ShaiDanPingLunAdapter extends BaseAdapter<ShaiDanPingLunAdapter.Vie
 			
 			
 			holder.qishu.setText("第"+sd_qishu+"期晒单");
-			String time=sd_time;
 			// sd_time holds seconds as a decimal string, and DateUtil is given milliseconds: "60"
 			// becomes 60000. Null or non-numeric text throws NumberFormatException.
-			Long ls=Long.parseLong(time)*1000;
+			Long ls=Long.parseLong(sd_time)*1000;
 			holder.jiexiaoshijian.setText(DateUtil.longToDate(ls));
 			holder.comment.setText(Html.fromHtml(sd_content));
 			holder.pinglun.setText(sd_ping);
@@ -155,7 +154,7 @@ public class ShaiDanPingLunAdapter extends BaseAdapter<ShaiDanPingLunAdapter.Vie
 		}
 		
 		@Override
-		public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
+		public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 			// The view is inflated without a parent, so layout_* attributes on the item layout's
 			// root are not applied.
 			View convertView =LayoutInflater.from(mContext).inflate(R.layout.activity_shaidanpinglun_item,null);
