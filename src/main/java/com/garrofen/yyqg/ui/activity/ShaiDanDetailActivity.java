@@ -215,7 +215,7 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
 				}
 				//加载用户头像
 				mImageLoader.displayImage(t.getImg(), touxiang);
-				shopImg = (String) t.getSd_photolist().get(0);
+				shopImg = t.getSd_photolist().get(0);
 				//分享信息
 				shareContent = "幸运获得者："+t.getNickname()+"幸运疯抢码："+t.getQ_user_code()+"本期疯抢："+t.getGonumber()+"揭晓时间："+t.getQ_end_time();
 				shareUrl = Urls.goodsSunDetail +"?sd_id="+sid;
@@ -346,8 +346,8 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
 				if (page == 1) {
 					mList.clear();
 				}
-				// total_page must be numeric, or Integer.valueOf throws NumberFormatException.
-				int totalPage = Integer.valueOf(t.getTotal_page()).intValue();
+				// total_page must be numeric, or Integer.parseInt throws NumberFormatException.
+				int totalPage = Integer.parseInt(t.getTotal_page());
 				if (totalPage <= page) {
 					xRecyclerView.noMoreLoading();
 				}

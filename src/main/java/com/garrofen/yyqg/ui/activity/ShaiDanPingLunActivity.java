@@ -142,7 +142,7 @@ public class ShaiDanPingLunActivity extends BaseActivity implements SwipeRefresh
 					mList.clear();
 				}
 				List<GoodsSun> list = t.getData_list();
-				int totalPage = Integer.valueOf(t.getPage_count()).intValue();
+				int totalPage = Integer.parseInt(t.getPage_count());
 				// Paging stops on the last page, e.g. with a page count of 3, loading page 3 ends
 				// paging.
 				if (totalPage<=page){
