@@ -76,8 +76,7 @@ public class AccountInfoActivity extends BaseActivity implements
 	}
 
 	private void getUserInfo() {
-		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences sharedPreferences = getSharedPreferences("config",0);
+		SharedPreferences sharedPreferences = getSharedPreferences("config",MODE_PRIVATE);
 		token = sharedPreferences.getString("token", "");
 		username = sharedPreferences.getString("username", "");
 		mobile = sharedPreferences.getString("mobile", "");
@@ -157,9 +156,9 @@ public class AccountInfoActivity extends BaseActivity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Whatever the request or result code, a returned result closes this screen with result
-		// -1, which is RESULT_OK.
-		setResult(-1);
+		// Whatever the request or result code, a returned result closes this screen with
+		// RESULT_OK.
+		setResult(RESULT_OK);
 		finish();
 		super.onActivityResult(requestCode, resultCode, data);
 	}

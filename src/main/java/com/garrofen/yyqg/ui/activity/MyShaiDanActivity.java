@@ -75,7 +75,7 @@ public class MyShaiDanActivity extends FragmentActivity implements View.OnClickL
 		xRecyclerView=(XRecyclerView) findViewById(R.id.viewpager);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		xRecyclerView.setLayoutManager(layoutManager);
-		xRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+		xRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
 		isWin="Y";
 		isShaiDan="Y";
 		status="Y";

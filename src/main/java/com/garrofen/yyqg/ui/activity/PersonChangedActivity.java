@@ -198,7 +198,7 @@ public class PersonChangedActivity extends BaseActivity implements OnClickListen
 		Intent intent=new Intent(Intent.ACTION_GET_CONTENT);
 		intent.setType("image/*");
 		startActivityForResult(intent, CHOOSE_PHOTO);
-		Toast.makeText(this, "打开相册成功", 0).show();
+		Toast.makeText(this, "打开相册成功", Toast.LENGTH_SHORT).show();
 	}
 
 	protected void takecamera() {
@@ -270,7 +270,7 @@ public class PersonChangedActivity extends BaseActivity implements OnClickListen
 		Uri uri=data.getData();
 		String imagePath=getImagePath(uri, null);
 		DisplayImage(imagePath);
-		Toast.makeText(this, "4.4以下版本", 0).show();
+		Toast.makeText(this, "4.4以下版本", Toast.LENGTH_SHORT).show();
 	}
 	
 	@SuppressWarnings("deprecation")
@@ -283,7 +283,7 @@ public class PersonChangedActivity extends BaseActivity implements OnClickListen
 				String id = docId.split(":")[1];
 				String selection = MediaStore.Images.Media._ID + "=" + id;
 				imagePath = getImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
-				Toast.makeText(this, "数字格式id解析成功", 0).show();
+				Toast.makeText(this, "数字格式id解析成功", Toast.LENGTH_SHORT).show();
 			}else if("com.android.providers.downloads.documents".equals(uri.getAuthority())){
 				if(docId.startsWith("raw:")){
 					imagePath = docId.substring(4);
@@ -296,7 +296,7 @@ public class PersonChangedActivity extends BaseActivity implements OnClickListen
 			imagePath = getImagePath(uri,null);
 		}
 		DisplayImage(imagePath);
-		Toast.makeText(this, "4.4以下版本", 0).show();
+		Toast.makeText(this, "4.4以下版本", Toast.LENGTH_SHORT).show();
 	}
 	
 	private String getImagePath(Uri uri,String selection){
@@ -314,9 +314,9 @@ public class PersonChangedActivity extends BaseActivity implements OnClickListen
 		if(imagePath!=null){
 			Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
 			touXiang.setImageBitmap(bitmap);
-			Toast.makeText(this, "success to get image", 0).show();
+			Toast.makeText(this, "success to get image", Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(this, "failed to get image", 0).show();
+			Toast.makeText(this, "failed to get image", Toast.LENGTH_SHORT).show();
 		}
 	}
 

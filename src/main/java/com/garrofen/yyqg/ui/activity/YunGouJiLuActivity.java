@@ -55,7 +55,7 @@ public class YunGouJiLuActivity extends BaseActivity implements XRecyclerView.Lo
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         xRecyclerView.setLayoutManager(layoutManager);
         xRecyclerView.addItemDecoration(new DividerItemDecoration(
-                this, 0));
+                this, LinearLayoutManager.HORIZONTAL));
         mAdapter = new YGKLAdapter(mList, this);
         xRecyclerView.setAdapter(mAdapter);
         xRecyclerView.setLoadingListener(this);
