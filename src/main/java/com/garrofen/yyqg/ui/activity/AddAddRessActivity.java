@@ -35,7 +35,7 @@ public class AddAddRessActivity extends BaseLDActivity implements OnClickListene
 
 		@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);;
+		super.onCreate(savedInstanceState);
 		// The token is read before the layout. If it is missing it is "", and that is still sent.
 		getToken();
 		setContentView(R.layout.activity_addaddress);

@@ -53,7 +53,7 @@ public class HuanYingActivity extends BaseActivity implements
 		ivList.add(iv3);
 		vp = (ViewPager) findViewById(R.id.hy_vp);
 		sharedPre = HuanYingActivity.this.getSharedPreferences("config",
-				HuanYingActivity.this.MODE_PRIVATE);
+				MODE_PRIVATE);
 		// The flag is stored as the string "true"; a missing key reads as "false", which means
 		// first run.
 		if (sharedPre.getString("firstIn", "false").equals("true")) {

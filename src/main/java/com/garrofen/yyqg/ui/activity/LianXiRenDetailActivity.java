@@ -103,11 +103,11 @@ public class LianXiRenDetailActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.iv_call :
-                String md5String = MD5Util.getStringMD5(mobile + "," + number.replace(" ", "").trim().toString() + "," + 2);
+                String md5String = MD5Util.getStringMD5(mobile + "," + number.replace(" ", "").trim() + "," + 2);
                 String url = null;
                 if (!TextUtils.isEmpty(mobile)) {
                     url = com.garrofen.yyqg.constant.Urls.HOST+"/interface/call/caller/" + mobile + "/called/"
-                            +  number.replace(" ", "").trim().toString()
+                            +  number.replace(" ", "").trim()
                             + "/appid/" + 2 + "/sign/" + md5String;
                 }
 

@@ -68,8 +68,8 @@ public class MyShaiDanActivity extends FragmentActivity implements View.OnClickL
 		tv_title.setText("我的晒单");
 		yishaidan = (TextView) findViewById(R.id.ysd);
 		weishaidan = (TextView) findViewById(R.id.wsd);
-		ysdv = (View) findViewById(R.id.ysdv);
-		wsdv = (View) findViewById(R.id.wsdv);
+		ysdv = findViewById(R.id.ysdv);
+		wsdv = findViewById(R.id.wsdv);
 		ysdl = (LinearLayout) findViewById(R.id.ysdl);
 		wsdl = (LinearLayout) findViewById(R.id.wsdl);
 		xRecyclerView=(XRecyclerView) findViewById(R.id.viewpager);
@@ -114,8 +114,8 @@ public class MyShaiDanActivity extends FragmentActivity implements View.OnClickL
 			isShaiDan = "Y";
 			yishaidan.setTextColor(Color.RED);
 			weishaidan.setTextColor(Color.BLACK);
-			ysdv.setVisibility(v.VISIBLE);
-			wsdv.setVisibility(v.GONE);
+			ysdv.setVisibility(View.VISIBLE);
+			wsdv.setVisibility(View.GONE);
 			page=1;
 			request();
 			break;
@@ -125,8 +125,8 @@ public class MyShaiDanActivity extends FragmentActivity implements View.OnClickL
 			status="N";
 			yishaidan.setTextColor(Color.BLACK);
 			weishaidan.setTextColor(Color.RED);
-			ysdv.setVisibility(v.GONE);
-			wsdv.setVisibility(v.VISIBLE);
+			ysdv.setVisibility(View.GONE);
+			wsdv.setVisibility(View.VISIBLE);
 			page=1;
 			request();
 			break;

@@ -190,7 +190,7 @@ public class ZhuanRuZhangHuActivity extends BaseActivity implements View.OnClick
 					Log.i("tixians", "" + t.toString());
 					// Only the reply "0" counts as success; any other reply shows the failure
 					// toast.
-					if ((t.equals("0")))
+					if (t.equals("0"))
 					{
 						String url = Urls.store_cashout + "?token=" + token;
 						// Refreshes the totals, but the toast and finish() below run without
