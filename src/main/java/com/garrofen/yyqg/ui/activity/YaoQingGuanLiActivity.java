@@ -145,8 +145,8 @@ public class YaoQingGuanLiActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent4);
                 break;
             case R.id.rl_zhuanruzhanghu:
-                Intent z = new Intent(this, ZhuanRuZhangHuActivity.class);
-                startActivity(z);
+                Intent intent5 = new Intent(this, ZhuanRuZhangHuActivity.class);
+                startActivity(intent5);
                 break;
             case R.id.rl_tixianjilu:
                 Intent i = new Intent(this, TiXianJiLuActivity.class);

@@ -312,9 +312,9 @@ public class ZXJXJieXiaoJieGuoActivity extends FragmentActivity implements
 	    startActivity(shaidan);
 	    break;
     	case R.id.iv_touxiang:
-    	 Intent iii =new Intent(this,GeRenZhongXinActivity.class);
-    	 iii.putExtra("uid", uid);
-    	 startActivity(iii);
+    	 Intent intent4 =new Intent(this,GeRenZhongXinActivity.class);
+    	 intent4.putExtra("uid", uid);
+    	 startActivity(intent4);
     	break;
 	}
      }
