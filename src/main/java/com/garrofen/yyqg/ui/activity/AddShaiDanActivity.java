@@ -130,7 +130,7 @@ public class AddShaiDanActivity extends BaseActivity implements UploadUtil.OnUpl
 	private Uri photoUri;
 	int i = 0;
 	List<String> imagedata=new ArrayList<String>();
-	String s;
+	String shopid;
 	@Override
 	protected int initContentView() {
 		return R.layout.activity_addshaidan;
@@ -145,7 +145,7 @@ public class AddShaiDanActivity extends BaseActivity implements UploadUtil.OnUpl
 		baocun=(Button) findViewById(R.id.baocun);
 		lastIntent=getIntent();
 		service=new TianJiaShaiDanService(this);
-		s=getIntent().getStringExtra("shopid");
+		shopid=getIntent().getStringExtra("shopid");
 
 		shaidannr=(EditText) findViewById(R.id.shaidannr);
 		shaidantitle=(EditText) findViewById(R.id.shaidantitle);
@@ -313,11 +313,11 @@ public class AddShaiDanActivity extends BaseActivity implements UploadUtil.OnUpl
 			Log.i("addshaidan","b");
 			Map<String,String> map=new HashMap<String,String>();
 			map.put("token", appContext.singin.getToken());
-			map.put("shop_id", s.toString());
+			map.put("shop_id", shopid.toString());
 			map.put("title", shaidantitle.getText().toString().trim());
 			map.put("content", shaidannr.getText().toString().trim());
 			map.put("pic", pic);
-			Log.i("addshaidan",""+s.toString());
+			Log.i("addshaidan",""+shopid.toString());
 			Log.i("addshaidan",""+shaidantitle.getText().toString().trim());
 			Log.i("addshaidan",""+shaidannr.getText().toString().trim());
 			Log.i("addshaidan",""+pic);
