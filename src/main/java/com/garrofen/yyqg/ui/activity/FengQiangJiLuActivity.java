@@ -41,8 +41,8 @@ public class FengQiangJiLuActivity extends FragmentActivity implements
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		getToken();
 		service = new FengQiangJuLiService(this);
 		setContentView(R.layout.activity_fengqiangjilu);
@@ -148,16 +148,16 @@ public class FengQiangJiLuActivity extends FragmentActivity implements
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				current_index = arg0;
+			public void onPageSelected(int position) {
+				current_index = position;
 				vp.setCurrentItem(current_index);
 			}
 		});

@@ -71,8 +71,8 @@ public class JieXiaoJieGuoActivity extends FragmentActivity implements View.OnCl
     private ProgressBar pbProcess;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         service = new GoodsDetailService();
         setContentView(R.layout.activity_jiexiaojieguo);
         // 获取intent

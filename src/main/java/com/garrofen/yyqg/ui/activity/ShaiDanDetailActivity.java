@@ -90,7 +90,7 @@ public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickL
 		mViewPager = (ViewPager)findViewById(R.id.gv_show);
 		mViewPager.setAdapter(new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
+			public boolean isViewFromObject(View view, Object object) {
 				return false;
 			}
 			@Override
