@@ -170,7 +170,7 @@ public class JiSuanJieGuoActivity extends BaseActivity {
 				// Shows the formula with server values, such as "(sum+total)%count(总人数)=residue".
 				// The remainder is not checked here.
 				yushuTv.setText("(" + t.getSum() + "+" + t.getTotal_number() + ")" + "%"
-						+ t.getZongrenshu() + "" + "(总人数)=" +t.getResidue());
+						+ t.getZongrenshu() + "(总人数)=" +t.getResidue());
 				shishicaiwin.setText(t.getResidue()+"+"+"10000001="+t.getWin_num());
 				shishicairesult.setText(t.getWin_num()+"为幸运码");
 				// Rows are appended without clearing, so a second successful response would

@@ -1,6 +1,5 @@
 package com.garrofen.yyqg.ui.activity;
 
-import android.content.Intent;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -65,7 +64,6 @@ public class ShopCarDialogActivity extends BaseActivity {
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					Intent intent = new Intent();
 					recLen--;
 					time.setText(recLen + "");
 					if (recLen < 0) {
