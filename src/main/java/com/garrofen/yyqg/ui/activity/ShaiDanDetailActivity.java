@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 晒单详细: the detail screen for one shared post: the header shows the post and its photos, and the list below
+ * Detail screen for one shared post: the header shows the post and its photos, and the list below
  * holds its comments.
  */
 public class ShaiDanDetailActivity extends BaseActivity implements View.OnClickListener{
