@@ -62,7 +62,7 @@ public class GoWuCheFragment extends BaseFragment implements View.OnClickListene
 		mAdapter.setOnAddNum(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 			}
 		});

@@ -289,8 +289,8 @@ public class ShopFragment extends Fragment implements XRecyclerView.LoadingListe
 
 	@SuppressLint("NewApi")
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tv_jjjx:
 			changeTvBg(jjjxTv);
 			restoreBg(renqiTv, zuixinTv, jiageTv, shanpingfenleiTv);

@@ -67,7 +67,7 @@ public class ShopInfo_ViewPage_ImageView extends Fragment {
 		mImageLoader.displayImage(imgUrl, imageView, options);
 		imageView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				MediaUtil.showImg(getActivity(), imgUrl, arrayList);
 			}
 		});
